@@ -1,0 +1,186 @@
+package com.weltetia.ixallxs.hvbiwux
+
+import android.graphics.Paint
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lantavio.photo.wmzjzzz.R
+import com.twrwuia.olxjjejx.YTETWJAJOW
+import com.twrwuia.olxjjejx.YTETWJAJPI
+import com.twrwuia.olxjjejx.YTETWJAJPQ
+import com.weltetia.ixallxs.gxbnwwa.YTETWJAJMX
+import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
+import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
+import com.weltetia.ixallxs.hvbiwux.nvbhfj.YTETWJAJKN
+import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOH
+import com.weltetia.ixallxs.hvbiwux.woqpaskd.YTETWJAJKA
+import com.weltetia.ixallxs.trwewyxy.YTETWJAJOL
+import com.ytexja.jxjakxs.loadFull
+import com.ytexja.jxjakxs.loadGGNative
+import com.ytexja.jxjakxs.loadInter
+import org.jetbrains.anko.internals.AnkoInternals
+
+class SizeSelectFragment : YTETWJAJMX() {
+
+    override fun setJkLayoutResId(): Int {
+        return R.layout.qcinvsn_farc
+    }
+
+    private val mSizeAdapter: SizeAdapter by lazy { SizeAdapter() }
+    private var sizes = mutableListOf<YTETWJAJOJ>()
+
+    private var mSelectorBgDialog: YTETWJAJOH? = null
+
+    /**
+     * Default background passed to the next screen and painted on the swatch until a color is
+     * picked from the dialog.
+     */
+    private var colorBean: YTETWJAJOI = YTETWJAJOI("#DDE1E7", "灰白", true)
+
+
+    override fun initJkView() {
+        // Re-arms the one-time native ad load in onResume each time the view is set up.
+        YTETWJAJPQ.set("isFirst1", true)
+
+        YTETWJAJOW.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.rtclzw_txxk_svlhbh))
+        requireView().findViewById<AppCompatTextView>(R.id.rigsg_cduv).paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        YTETWJAJPI.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.rigsg_cduv), object :
+            YTETWJAJPI.OnEvent {
+
+            override fun onEventClick() {
+                loadInter(requireActivity()) {
+                    YTETWJAJOL.showWeb(
+                        requireActivity(),
+                        "https://beian.miit.gov.cn/#/Integrated/recordQuery",
+                        "备案", 1
+                    )
+
+                }
+            }
+
+        })
+
+        initSizes()
+        requireView().findViewById<RecyclerView>(R.id.rbng_kfldm_uhgnpc).adapter = mSizeAdapter
+        mSizeAdapter.addData(sizes)
+        // sizes[position] assumes the adapter rows match sizes one to one and in order, with no
+        // header rows.
+        mSizeAdapter.setOnItemClickListener { adapter, view, position ->
+
+
+            loadInter(requireActivity()) {
+                // Clearing every flag before setting one leaves exactly one size selected. The
+                // change waits for the interstitial callback.
+                for (i in 0 until sizes.size) {
+                    sizes[i].seletor = false
+                }
+                sizes[position].seletor = true
+
+                // A full refresh is used because both the old and the new selected rows change.
+                mSizeAdapter.notifyDataSetChanged()
+
+                // For example, the first entry shows "一寸(25*35mm)".
+                chooseText(sizes[position].title + "(" + sizes[position].desc + ")")
+            }
+        }
+        YTETWJAJPI.doubleClick(requireView().findViewById<TextView>(R.id.kehefno_ehsoot_ckviciy),
+            object :
+
+                YTETWJAJPI.OnEvent {
+
+                override fun onEventClick() {
+
+
+                    loadFull(requireActivity()) {
+                        AnkoInternals.internalStartActivity(
+                            requireActivity(), YTETWJAJKN::class.java,
+                            arrayOf<Pair<String, Any?>>(
+                                "colorBean" to colorBean,
+                                "size" to sizes.firstOrNull {
+                                    it.seletor
+                                }
+                            )
+                        )
+                    }
+
+                }
+
+            })
+        YTETWJAJPI.doubleClick(requireView().findViewById<YTETWJAJKA>(R.id.vortk_jqrej), object :
+            YTETWJAJPI.OnEvent {
+
+            override fun onEventClick() {
+
+                loadInter(requireActivity()) {
+                    // The dialog is built once and reused, so later taps reopen the same instance.
+                    if (mSelectorBgDialog == null) {
+                        mSelectorBgDialog = YTETWJAJOH(requireActivity())
+                    }
+                    // Showing a dialog on a finishing or destroyed activity fails, so the tap is
+                    // dropped then.
+                    if (!requireActivity().isFinishing && !requireActivity().isDestroyed) {
+                        mSelectorBgDialog!!.show()
+                        // The listener is set again on every open, replacing the previous one.
+                        mSelectorBgDialog!!.setOnSelectColorListener(object :
+
+                            YTETWJAJOH.OnSelectColorListener {
+                            override fun selectorColor(colorbean: YTETWJAJOI) {
+
+                                colorBean = colorbean
+                                requireView().findViewById<YTETWJAJKA>(R.id.vortk_jqrej)
+                                    .setCircleColor(colorbean.color.toString())
+                            }
+                        })
+                    }
+                }
+            }
+
+        })
+        // Paints the default color so the swatch matches colorBean before any pick.
+        requireView().findViewById<YTETWJAJKA>(R.id.vortk_jqrej)
+            .setCircleColor(colorBean.color.toString())
+
+
+    }
+
+    fun chooseText(str: String) {
+        requireView().findViewById<TextView>(R.id.vkkgesx_vvfiv_otiw).text = str
+
+    }
+
+    /**
+     * List order here is the on-screen order. The adapter holds these same objects, so flag
+     * changes made in the click handler appear after a refresh.
+     */
+    private fun initSizes() {
+        // 添加数据
+        sizes.add(YTETWJAJOJ(295, 413, "一寸", "25*35mm", "295*413px", false))
+        sizes.add(YTETWJAJOJ(260, 378, "小一寸", "22*32mm", "260*378px", true))
+        sizes.add(YTETWJAJOJ(390, 567, "大一寸", "33*48mm", "390*567px", false))
+        sizes.add(YTETWJAJOJ(413, 579, "二寸", "35*53mm", "413*579px", false))
+        sizes.add(YTETWJAJOJ(413, 531, "小二寸", "33*48mm", "413*531px", false))
+        sizes.add(YTETWJAJOJ(413, 626, "大二寸", "35*53mm", "413*625px", false))
+        sizes.add(YTETWJAJOJ(650, 992, "三寸", "55*84mm", "650*992px", false))
+        sizes.add(YTETWJAJOJ(898, 1205, "四寸", "76*102mm", "898*1181px", false))
+        sizes.add(YTETWJAJOJ(1051, 1500, "五寸", "88*127mm", "1051*1500px", false))
+
+    }
+
+    override fun initJkData() {
+
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+
+        // the native ad is loaded only on the first resume after the view is set up
+        if (YTETWJAJPQ.getBoolean("isFirst1")) {
+            YTETWJAJPQ.set("isFirst1", false)
+            loadGGNative(requireActivity(), requireView().findViewById<FrameLayout>(R.id.juyhtls_qxbmuy))
+        }
+    }
+
+
+}

@@ -1,0 +1,292 @@
+package com.weltetia.ixallxs.hvbiwux
+
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.BitmapRegionDecoder
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.lantavio.photo.wmzjzzz.R
+import com.twrwuia.olxjjejx.YTETWJAJOU
+import com.twrwuia.olxjjejx.YTETWJAJOW
+import com.twrwuia.olxjjejx.YTETWJAJPI
+import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
+import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
+import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOG
+import com.ytexja.jxjakxs.checkPermisssion
+import com.ytexja.jxjakxs.getPermissionExternal
+import com.ytexja.jxjakxs.loadFull
+import com.ytexja.jxjakxs.loadInter
+
+import java.io.IOException
+
+class YTETWJAJKO : YTETWJAJNA() {
+    override fun setJkLayoutId(): Int {
+        return R.layout.bpwvdtg_dsxmg
+    }
+    internal val mColorAdapter by lazy {
+        YTETWJAJOA()
+    }
+    internal val colorList = mutableListOf<YTETWJAJOI>()
+    private var sizeBean:YTETWJAJOJ ? =  null
+
+    private  var realPath : String ? = null
+
+    private var hmcRxrhTipDialog: YTETWJAJOG ? = null
+    override fun initJkView(savedInstanceState: Bundle?) {
+        val rootLayout = findViewById<RelativeLayout>(R.id.mqwa_qpyqn_ydxpjg)
+
+        YTETWJAJOW.setPaddingSmart(this,rootLayout)
+        realPath = intent.getStringExtra("path")
+
+        // Without a path, no preview is loaded and formatImage returns early.
+        if (realPath != null) {
+            val photoView = findViewById<ImageView>(R.id.dqptayv_rykszu)
+            Glide.with(this)
+                .load(realPath)
+                .into(photoView)
+        }
+        loadInter(this) {}
+        findViewById<ImageView>(R.id.ivqq_spqmnxe).setOnClickListener {
+            finish()
+        }
+
+        initColors()
+
+        sizeBean = intent.getParcelableExtra<YTETWJAJOJ>("size")
+        if (sizeBean != null) {
+            findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text =
+                sizeBean!!.title +"(" + sizeBean!!.desc + ")"
+        }
+
+        findViewById<RecyclerView>(R.id.dessxn_chze_qxelg)
+            .adapter = mColorAdapter
+        mColorAdapter.addData(colorList)
+        mColorAdapter.setOnItemClickListener { adapter, view, position ->
+
+            loadInter(this) {
+                // Clearing every entry first keeps at most one colour selected.
+                for (index in colorList.indices){
+                    colorList[index].setSeletor(false)
+                }
+                colorList[position].setSeletor(true)
+                mColorAdapter.notifyDataSetChanged()
+                // bgColor must stay a string that Color.parseColor accepts, because formatImage
+                // parses it again.
+                bgColor = colorList[position].color
+                findViewById<ImageView>(R.id.dqptayv_rykszu).setBackgroundColor(Color.parseColor(colorList[position].color))
+            }
+        }
+
+        YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.welbs_bfpc),
+            object : YTETWJAJPI.OnEvent{
+                override fun onEventClick() {
+                    // formatImage is reached only through this permission callback and then
+                    // loadFull.
+                    checkPermisssion(
+                        this@YTETWJAJKO,
+                        getPermissionExternal(),
+                        2
+                    ) {
+                        loadFull(this@YTETWJAJKO
+                        ) { formatImage() }
+                    }
+                }
+
+            })
+    }
+
+    /**
+     * This default equals the first list entry, though no entry starts selected.
+     */
+    internal var bgColor = "#4F98FF"
+    private fun initColors() {
+        colorList.add(YTETWJAJOI("#4F98FF", "蓝", false))
+        colorList.add(YTETWJAJOI("#FFFFFF", "白", false))
+        colorList.add(YTETWJAJOI("#E23838", "红", false))
+        colorList.add(YTETWJAJOI("#0C71FF", "深蓝", false))
+        colorList.add(YTETWJAJOI("#DDE1E7", "灰白", false))
+        colorList.add(YTETWJAJOI("#9ED7FF", "蓝白", false))
+        // A passed colour is matched by title. If no title matches, bgColor still takes its value
+        // but no entry is marked.
+        val colorBean = intent.getParcelableExtra<YTETWJAJOI>("colorBean")
+        if (colorBean != null) {
+            val title = colorBean.title
+            bgColor = colorBean.color
+            for (data in colorList){
+                if (data.title.equals(title)){
+                    data.setSeletor(true)
+                    break
+                }
+            }
+            findViewById<ImageView>(R.id.dqptayv_rykszu).setBackgroundColor(Color.parseColor(colorBean.color))
+        }
+    }
+
+    override fun initJkData() {
+
+    }
+
+    internal fun formatImage(){
+        if (realPath.isNullOrEmpty()){
+            return
+        }
+
+        if (sizeBean == null){
+            return
+        }
+        val src = BitmapFactory.decodeFile(realPath)
+        // The names are swapped, so destBitmap below gets the source's own width and height and is
+        // not rotated.
+        val width = src.height
+        val height = src.width
+        val destBitmap = Bitmap.createBitmap(
+            height,
+            width, Bitmap.Config.ARGB_8888
+        )
+        val paint = Paint()
+
+        // Filling with bgColor first lets transparent source pixels show the chosen colour. The
+        // source is then drawn over the whole canvas.
+        val canvas = Canvas(destBitmap)
+        paint.color = Color.parseColor(bgColor)
+        paint.style = Paint.Style.FILL
+        //绘制矩形背景
+        canvas.drawRect(
+            0f, 0f, destBitmap.width.toFloat(),
+            destBitmap.height.toFloat(), paint
+        )
+
+        val srcRect = Rect(
+            0, 0, src.width,
+            src.height
+        )
+        val dstRect = Rect(
+            0, 0, destBitmap.width,
+            destBitmap.height
+        )
+
+        //绘制图片
+        canvas.drawBitmap(src, srcRect, dstRect, paint)
+
+        val bmpWidth = destBitmap.width
+        val bmpHeight = destBitmap.height
+        var saveBitmap:String ? = null
+        try {
+
+            // 所需图像的宽高
+            val height = sizeBean!!.height!!.toFloat()
+            val width = sizeBean!!.width!!.toFloat()
+            // 取图片缩放系数以对长短两边都进行裁剪，
+            // 中心位置不变进行比例裁剪后的分别的缩放系数
+            val zoom = Math.min(bmpHeight / height, bmpWidth / width)
+            if (zoom < 1) {
+                val m = Matrix()
+                // A zoom below 1 means the bitmap is smaller than the target on the limiting side.
+                // Scaling by 1/zoom enlarges it first; 0.68 gives about 1.47.
+                val scale = 1 / zoom
+                m.postScale(scale, scale)
+                //放大后的图片
+                val zoomBitmap = Bitmap.createBitmap(
+                    destBitmap, 0, 0,
+                    destBitmap.width, destBitmap.height, m, true
+                )
+
+                saveBitmap = YTETWJAJOU.saveBitmap(zoomBitmap,this)
+
+                //重新获取
+                val bitmap = BitmapFactory.Options()
+                // The region decoder reads only the crop area from the saved file.
+                val instance = BitmapRegionDecoder.newInstance(
+                    saveBitmap,true)
+                //裁剪后的图片基准点
+                val w = (width * zoom)
+                val h = (height * zoom)
+                val startX = Math.round(((bmpWidth - w) / 2))
+                val startY = Math.round((((bmpHeight - h) / 2)))
+                val waterRect = Rect(0, 0, Math.round(w), Math.round(h))
+                //裁剪后的图片范围
+                waterRect.offsetTo(startX, startY)
+                //获取裁剪区域范围的图像
+                val decodeRegion = instance.decodeRegion(waterRect, bitmap)
+                val saveBitmap1 = YTETWJAJOU.saveBitmap(decodeRegion, this)
+                saveBitmap = saveBitmap1
+            } else{
+                val bitmap = BitmapFactory.Options()
+                val instance = BitmapRegionDecoder.newInstance(
+                    YTETWJAJOU.saveBitmap(destBitmap,this), true)
+                //裁剪后的图片基准点
+                val w = width * zoom
+                val h = height * zoom
+                // In the example, w≈571 and h=800, so the crop starts at x≈15, y=0 and stays
+                // centred.
+                val startX = Math.round(((bmpWidth - w) / 2))
+                val startY = Math.round((((bmpHeight - h) / 2)))
+                val waterRect = Rect(0, 0, Math.round(w), Math.round(h))
+                //裁剪后的图片范围
+                waterRect.offsetTo(startX, startY)
+                //获取裁剪区域范围的图像
+                val decodeRegion = instance.decodeRegion(waterRect, bitmap)
+                //重新调整宽高
+                val m = Matrix()
+                // Scales the centred crop to the exact target size. In the example, 571 down to
+                // 295 wide is a factor of about 0.52.
+                m.postScale(width / decodeRegion.width, height / decodeRegion.height)
+                //调整大小
+                val zoomBitmap = Bitmap.createBitmap(
+                    decodeRegion, 0, 0,
+                    decodeRegion.width, decodeRegion.height, m, true
+                )
+                val saveBitmap1 = YTETWJAJOU.saveBitmap(zoomBitmap, this)
+                saveBitmap = saveBitmap1
+
+            }
+
+            val contentValues = ContentValues()
+            // DATA holds the saved file path. The scanner broadcast afterwards asks the system to
+            // index that file.
+            contentValues.put(MediaStore.MediaColumns.DATA, saveBitmap)
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
+            var insertUri = contentResolver.insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                contentValues)!!
+            sendBroadcast(
+                Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Uri.parse("file://$saveBitmap"))
+            )
+
+            // The dialog is created once and reused on later saves.
+            if (hmcRxrhTipDialog == null) {
+                hmcRxrhTipDialog =
+                    YTETWJAJOG(
+                        this,
+                        1
+                    )
+            }
+
+            // Showing a dialog on a finishing or destroyed activity throws, so it is skipped then.
+            if (!isFinishing && !isDestroyed) {
+                hmcRxrhTipDialog!!.show()
+            }
+        }catch (e:IOException){
+            e.printStackTrace()
+        }
+
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.weltetia.ixallxs.vasrwrs
+
+import android.util.Size
+import android.widget.TextView
+import com.lantavio.photo.wmzjzzz.R
+
+class CycleAspectRatio(private val activity: YTETWJAJKR) : () -> Unit {
+    override fun invoke() {
+        activity.apply {
+            // The current height identifies the mode, so each tap advances 3:4 → 1:1 → 9:16 → full
+            // → 3:4. Any height matching none of these, including full screen, falls back to 3:4.
+            if (cameraSize.height==(num* screenWidth).toInt()){
+                //1:1
+                cameraSize= Size(screenWidth,screenWidth)
+
+                findViewById<TextView>(R.id.rxwg_hqhf).text="1:1"
+            } else if (cameraSize.height== screenWidth){
+                //9:16
+                cameraSize= Size(screenWidth,(num2* screenWidth).toInt())
+                findViewById<TextView>(R.id.rxwg_hqhf).text="9:16"
+            } else if (cameraSize.height==(num2* screenWidth).toInt()){
+                //full
+                cameraSize= Size(screenWidth,screenHeight)
+                findViewById<TextView>(R.id.rxwg_hqhf).text="full"
+            } else {
+                //3:4
+                cameraSize= Size(screenWidth,(num* screenWidth).toInt())
+                findViewById<TextView>(R.id.rxwg_hqhf).text="3:4"
+            }
+            //重启cameraView
+            startCamera()
+            initCameraView()
+        }
+    }
+}
