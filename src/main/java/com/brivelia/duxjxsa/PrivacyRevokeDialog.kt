@@ -19,9 +19,7 @@ class PrivacyRevokeDialog(context: Context) : YTETWJAJMG(context) {
     var onClickListen: OnClickListen? = null
 
 
-    override fun getContentViewId(): Int {
-        return R.layout.iyam_wuzqtkj_evrpi
-    }
+    override val contentViewId: Int = R.layout.iyam_wuzqtkj_evrpi
 
     override fun setWidthScale(): Float {
         return 0.8F

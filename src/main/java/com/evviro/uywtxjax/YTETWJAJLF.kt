@@ -78,7 +78,7 @@ class YTETWJAJLF : Service() {
             this, 0, Intent(
                 this,
                 SplashActivityZs::class.java
-            ), PendingIntent.FLAG_UPDATE_CURRENT
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         remoteViews.setOnClickPendingIntent(com.lantavio.photo.wmzjzzz.R.id.ptyb_cydwv, qtPendingIntent)
         return NotificationCompat.Builder(this, CHANNEL_ID)

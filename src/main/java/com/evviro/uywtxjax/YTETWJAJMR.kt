@@ -53,7 +53,7 @@ object YTETWJAJMR {
             context, 0, Intent(
                 context,
                 SplashActivityZs::class.java
-            ), PendingIntent.FLAG_UPDATE_CURRENT
+            ), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         remoteViews.setOnClickPendingIntent(com.lantavio.photo.wmzjzzz.R.id.swggwf_fdqp_uyycxp, qtPendingIntent)
 

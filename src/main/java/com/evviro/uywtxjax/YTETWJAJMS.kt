@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 
 import com.ytexja.jxjakxs.isServiceRunning
 import com.ywtwgxa.usywty.YTETWJAJKF
@@ -27,12 +28,18 @@ class YTETWJAJMS : BroadcastReceiver() {
 
     companion object {
         private var instance: YTETWJAJMS? = null
+        private var registeredOn: Context? = null
         fun register(context: Context) {
-            // Keeps a single registration. Further calls are ignored until unregister.
-            if (instance == null) {
+            // Keeps a single registration per application. Further calls are ignored until unregister.
+            if (instance == null || registeredOn !== context.applicationContext) {
                 instance = YTETWJAJMS()
+                registeredOn = context.applicationContext
                 val filter = IntentFilter("clearactivity_action")
-                context.registerReceiver(instance, filter)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED)
+                } else {
+                    context.registerReceiver(instance, filter)
+                }
             }
         }
 
@@ -42,6 +49,7 @@ class YTETWJAJMS : BroadcastReceiver() {
             if (instance != null) {
                 context.unregisterReceiver(instance)
                 instance = null
+                registeredOn = null
             }
         }
     }

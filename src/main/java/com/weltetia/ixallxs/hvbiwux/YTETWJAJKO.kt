@@ -40,7 +40,7 @@ class YTETWJAJKO : YTETWJAJNA() {
         return R.layout.bpwvdtg_dsxmg
     }
     internal val mColorAdapter by lazy {
-        YTETWJAJOA()
+        ColorItemAdapter()
     }
     internal val colorList = mutableListOf<YTETWJAJOI>()
     private var sizeBean:YTETWJAJOJ ? =  null
@@ -82,13 +82,13 @@ class YTETWJAJKO : YTETWJAJNA() {
             loadInter(this) {
                 // Clearing every entry first keeps at most one colour selected.
                 for (index in colorList.indices){
-                    colorList[index].setSeletor(false)
+                    colorList[index].seletor = false
                 }
-                colorList[position].setSeletor(true)
+                colorList[position].seletor = true
                 mColorAdapter.notifyDataSetChanged()
                 // bgColor must stay a string that Color.parseColor accepts, because formatImage
                 // parses it again.
-                bgColor = colorList[position].color
+                bgColor = colorList[position].color.toString()
                 findViewById<ImageView>(R.id.dqptayv_rykszu).setBackgroundColor(Color.parseColor(colorList[position].color))
             }
         }
@@ -127,10 +127,10 @@ class YTETWJAJKO : YTETWJAJNA() {
         val colorBean = intent.getParcelableExtra<YTETWJAJOI>("colorBean")
         if (colorBean != null) {
             val title = colorBean.title
-            bgColor = colorBean.color
+            bgColor = colorBean.color.toString()
             for (data in colorList){
                 if (data.title.equals(title)){
-                    data.setSeletor(true)
+                    data.seletor = true
                     break
                 }
             }
@@ -215,10 +215,10 @@ class YTETWJAJKO : YTETWJAJNA() {
                 val instance = BitmapRegionDecoder.newInstance(
                     saveBitmap,true)
                 //裁剪后的图片基准点
-                val w = (width * zoom)
-                val h = (height * zoom)
-                val startX = Math.round(((bmpWidth - w) / 2))
-                val startY = Math.round((((bmpHeight - h) / 2)))
+                val w = width
+                val h = height
+                val startX = Math.round(((zoomBitmap.width - w) / 2))
+                val startY = Math.round((((zoomBitmap.height - h) / 2)))
                 val waterRect = Rect(0, 0, Math.round(w), Math.round(h))
                 //裁剪后的图片范围
                 waterRect.offsetTo(startX, startY)

@@ -237,7 +237,6 @@ class YTETWJAJKJ : AppCompatActivity() {
         findViewById<WebView>(R.id.odrpbqr_ryzaz).webViewClient = webClien
         findViewById<WebView>(R.id.odrpbqr_ryzaz).webChromeClient = webChomrClient //设置Web视图
         findViewById<WebView>(R.id.odrpbqr_ryzaz).settings.javaScriptCanOpenWindowsAutomatically = true // 支持通过JS打开新窗口
-        findViewById<WebView>(R.id.odrpbqr_ryzaz).settings.setAppCacheEnabled(false)
         findViewById<WebView>(R.id.odrpbqr_ryzaz).settings.cacheMode = WebSettings.LOAD_NO_CACHE
         findViewById<WebView>(R.id.odrpbqr_ryzaz).clearCache(true)
         findViewById<WebView>(R.id.odrpbqr_ryzaz).clearFormData()

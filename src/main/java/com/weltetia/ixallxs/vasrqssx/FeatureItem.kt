@@ -12,7 +12,8 @@ class FeatureItem(
     /**
      * The view type equals type, so each type value selects the row kind.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() {
+            return type
+        }
 }

@@ -26,10 +26,10 @@ class StickerWatermarkActivity : YTETWJAJNA() {
     private var editMoreType = 1
 
     private val stickerDatas = mutableListOf<Int>()
-    private val watermarkDatas = mutableListOf<YTETWJAJNM>()
+    private val watermarkDatas = mutableListOf<FeatureItem>()
 
-    private val stickerAdapter = YTETWJAJNK()
-    private val watermarkAdapter = YTETWJAJNP()
+    private val stickerAdapter = ImageResAdapter()
+    private val watermarkAdapter = FeatureIconAdapter()
 
     /**
      * Both lists are filled at construction, before initJkView runs, so setNewInstance always
@@ -70,21 +70,21 @@ class StickerWatermarkActivity : YTETWJAJNA() {
         stickerDatas.add(R.mipmap.bguy_dqvz_cssy)
 
         // The ids run 1 to 15 in list order, and every entry starts unselected.
-        watermarkDatas.add(YTETWJAJNM(1, false, "经典时间地点"))
-        watermarkDatas.add(YTETWJAJNM(2, false, "电子时钟"))
-        watermarkDatas.add(YTETWJAJNM(3, false, "考勤打卡"))
-        watermarkDatas.add(YTETWJAJNM(4, false, "会议记录"))
-        watermarkDatas.add(YTETWJAJNM(5, false, "假日生活"))
-        watermarkDatas.add(YTETWJAJNM(6, false, "时间水印"))
-        watermarkDatas.add(YTETWJAJNM(7, false, "专属日历"))
-        watermarkDatas.add(YTETWJAJNM(8, false, "爱心地点"))
-        watermarkDatas.add(YTETWJAJNM(9, false, "新闻风"))
-        watermarkDatas.add(YTETWJAJNM(10, false, "地点水印"))
-        watermarkDatas.add(YTETWJAJNM(11, false, "经纬度水印"))
-        watermarkDatas.add(YTETWJAJNM(12, false, "平安喜乐"))
-        watermarkDatas.add(YTETWJAJNM(13, false, "杂志风"))
-        watermarkDatas.add(YTETWJAJNM(14, false, "日记本"))
-        watermarkDatas.add(YTETWJAJNM(15, false, "会议时钟"))
+        watermarkDatas.add(FeatureItem(1, false, "经典时间地点"))
+        watermarkDatas.add(FeatureItem(2, false, "电子时钟"))
+        watermarkDatas.add(FeatureItem(3, false, "考勤打卡"))
+        watermarkDatas.add(FeatureItem(4, false, "会议记录"))
+        watermarkDatas.add(FeatureItem(5, false, "假日生活"))
+        watermarkDatas.add(FeatureItem(6, false, "时间水印"))
+        watermarkDatas.add(FeatureItem(7, false, "专属日历"))
+        watermarkDatas.add(FeatureItem(8, false, "爱心地点"))
+        watermarkDatas.add(FeatureItem(9, false, "新闻风"))
+        watermarkDatas.add(FeatureItem(10, false, "地点水印"))
+        watermarkDatas.add(FeatureItem(11, false, "经纬度水印"))
+        watermarkDatas.add(FeatureItem(12, false, "平安喜乐"))
+        watermarkDatas.add(FeatureItem(13, false, "杂志风"))
+        watermarkDatas.add(FeatureItem(14, false, "日记本"))
+        watermarkDatas.add(FeatureItem(15, false, "会议时钟"))
     }
 
     override fun setJkLayoutId() = R.layout.wluut_nhyd

@@ -29,9 +29,9 @@ class YTETWJAJNG : YTETWJAJMX() {
     }
 
     private val stickerDatas: MutableList<Int> = ArrayList()
-    private val watermarkDatas: MutableList<YTETWJAJNM> = ArrayList()
-    private val editStickerAdapter = YTETWJAJNK()
-    private val editWatermarkAdapter = YTETWJAJNJ()
+    private val watermarkDatas: MutableList<FeatureItem> = ArrayList()
+    private val editStickerAdapter = ImageResAdapter()
+    private val editWatermarkAdapter = FeatureAdapter()
 
     override fun initJkView() {
         loadGGNative(
@@ -98,7 +98,7 @@ class YTETWJAJNG : YTETWJAJMX() {
                         startActivity(
                             Intent(
                                 requireActivity(),
-                                YTETWJAJLA::class.java
+                                StickerWatermarkActivity::class.java
                             ).putExtra("edit_more_type", 1)
                         )
                     }
@@ -124,7 +124,7 @@ class YTETWJAJNG : YTETWJAJMX() {
                         startActivity(
                             Intent(
                                 requireActivity(),
-                                YTETWJAJLA::class.java
+                                StickerWatermarkActivity::class.java
                             ).putExtra("edit_more_type", 2)
                         )
                     }
@@ -158,9 +158,9 @@ class YTETWJAJNG : YTETWJAJMX() {
         stickerDatas.add(R.mipmap.likw_ydoxldw_tbpw)
         stickerDatas.add(R.mipmap.rwyelpq_qrgf)
         stickerDatas.add(R.mipmap.vkhz_pbaph_mtkfkyo)
-        watermarkDatas.add(YTETWJAJNM(4, false, "会议记录"))
-        watermarkDatas.add(YTETWJAJNM(7, false, "专属日历"))
-        watermarkDatas.add(YTETWJAJNM(6, false, "时间水印"))
+        watermarkDatas.add(FeatureItem(4, false, "会议记录"))
+        watermarkDatas.add(FeatureItem(7, false, "专属日历"))
+        watermarkDatas.add(FeatureItem(6, false, "时间水印"))
 
     }
 

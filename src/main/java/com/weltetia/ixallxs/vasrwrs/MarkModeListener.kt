@@ -3,13 +3,13 @@ package com.weltetia.ixallxs.vasrwrs
 import android.widget.FrameLayout
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.MarkDialog
-import com.weltetia.ixallxs.vasrqssx.YTETWJAJNM
+import com.weltetia.ixallxs.vasrqssx.FeatureItem
 import com.ytexja.jxjakxs.loadFull
 
 internal class MarkModeListener(
     private val owner: YTETWJAJKR
 ) : MarkDialog.OnSelectModeListener {
-    override fun onselectMode(mode: YTETWJAJNM) {
+    override fun onselectMode(mode: FeatureItem) {
         // Selection goes through loadFull, while removal below acts at once.
         loadFull(
             owner,

@@ -1,10 +1,10 @@
 package com.weltetia.ixallxs.vasrwrs
 
-import com.weltetia.ixallxs.vasrqssx.YTETWJAJNM
+import com.weltetia.ixallxs.vasrqssx.FeatureItem
 
 internal class SelectModeAction(
     private val owner: YTETWJAJKR,
-    private val mode: YTETWJAJNM
+    private val mode: FeatureItem
 ) : () -> Unit {
     override fun invoke() {
         owner.curMode = mode

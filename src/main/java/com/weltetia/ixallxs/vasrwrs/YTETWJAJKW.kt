@@ -23,8 +23,8 @@ import com.twrwuia.olxjjejx.YTETWJAJPG
 import com.twrwuia.olxjjejx.YTETWJAJPI
 import com.twrwuia.olxjjejx.YTETWJAJPQ
 import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
-import com.weltetia.ixallxs.vasrqssx.YTETWJAJKZ
-import com.weltetia.ixallxs.vywered.YTETWJAJKY
+import com.weltetia.ixallxs.vasrqssx.ImageEditActivity
+import com.weltetia.ixallxs.vywered.CropActivity
 import com.ytexja.jxjakxs.checkManagePermisssionOnActivitResult
 import com.ytexja.jxjakxs.checkPermisssion
 import com.ytexja.jxjakxs.loadGGNative
@@ -137,6 +137,8 @@ class YTETWJAJKW : YTETWJAJNA() {
     private fun getSystemPhotoList(context: Context): List<String>? {
         // Cleared before the query, so on the null return below dataList is left empty.
         dataList.clear()
+        // The camera cell (type 4) comes first, so the newest photo sits at position 1.
+        dataList.add(YTETWJAJLW("", 4))
         val photoList: MutableList<String> = mutableListOf()
         //系统相册目录
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -179,7 +181,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                 if (chooseOnePicUrlList.size > 0) {
                     when (intentType) {
                         11 -> {
-                            val intent = Intent(this@YTETWJAJKW, YTETWJAJKY::class.java)
+                            val intent = Intent(this@YTETWJAJKW, CropActivity::class.java)
                             intent.putExtra("crop_type", 1)
                             intent.putExtra(
                                 "imageUri", chooseOnePicUrlList?.get(0)
@@ -189,7 +191,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                         }
 
                         12 -> {
-                            val intent = Intent(this@YTETWJAJKW, YTETWJAJKY::class.java)
+                            val intent = Intent(this@YTETWJAJKW, CropActivity::class.java)
                             intent.putExtra("crop_type", 9)
                             intent.putExtra(
                                 "imageUri", chooseOnePicUrlList?.get(0)
@@ -199,7 +201,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                         }
 
                         13 -> {
-                            val intent = Intent(this@YTETWJAJKW, YTETWJAJKZ::class.java)
+                            val intent = Intent(this@YTETWJAJKW, ImageEditActivity::class.java)
                             intent.putExtra("edit_type", 1)
                             intent.putExtra(
                                 "imageUri", chooseOnePicUrlList?.get(0)
@@ -209,7 +211,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                         }
 
                         14 -> {
-                            val intent = Intent(this@YTETWJAJKW, YTETWJAJKZ::class.java)
+                            val intent = Intent(this@YTETWJAJKW, ImageEditActivity::class.java)
                             intent.putExtra("edit_type", 2)
                             intent.putExtra(
                                 "imageUri", chooseOnePicUrlList?.get(0)
@@ -219,7 +221,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                         }
 
                         15 -> {
-                            val intent = Intent(this@YTETWJAJKW, YTETWJAJKZ::class.java)
+                            val intent = Intent(this@YTETWJAJKW, ImageEditActivity::class.java)
                             intent.putExtra("edit_type", 3)
                             intent.putExtra(
                                 "imageUri", chooseOnePicUrlList?.get(0)
@@ -314,7 +316,7 @@ class YTETWJAJKW : YTETWJAJNA() {
      * The result comes back through onActivityResult with TAKEPICTURE.
      */
     private fun toEditType() {
-        val intent = Intent(this, YTETWJAJKX::class.java)
+        val intent = Intent(this, YTETWJAJKR::class.java)
         intent.putExtra("isTake", true)
         startActivityForResult(intent, TAKEPICTURE)
     }

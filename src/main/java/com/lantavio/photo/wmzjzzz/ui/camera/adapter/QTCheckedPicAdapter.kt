@@ -30,7 +30,7 @@ class QTCheckedPicAdapter :
         })
     }
 
-    interface OnDeleteButtonListener {
+    fun interface OnDeleteButtonListener {
         fun delete(position: Int)
     }
 

@@ -45,7 +45,7 @@ class QTChoosePicAdapter2(data: MutableList<YTETWJAJLW>?, intentType: Int) :
 
                 // Both branches set an icon, so a recycled holder never shows the previous item's
                 // state.
-                if (item.isChecked()) {
+                if (item.isChecked) {
                     mCheckBox.setImageResource(R.mipmap.zkwlrfh_wchca)
                 } else {
                     mCheckBox.setImageResource(R.mipmap.jwrhs_vvpkgws_azfei)

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
 import com.twrwuia.olxjjejx.YTETWJAJOQ
 import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.vasrqssx.YTETWJAJNM
+import com.weltetia.ixallxs.vasrqssx.FeatureItem
 
 /**
  * Each item's type code picks one of fifteen mark layouts. The list starts empty (null data) until
  * items are set.
  */
-class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<YTETWJAJNM, BaseViewHolder>(null) {
+class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, BaseViewHolder>(null) {
     init {
         // Type codes 1 to 15 must match what each YTETWJAJNM item reports. The else branch in
         // convert only fills views and never supplies a layout for an unregistered type.
@@ -35,7 +35,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<YTETWJAJNM, Bas
     }
 
     private var intentType = 3
-    override fun convert(helper: BaseViewHolder, item: YTETWJAJNM) {
+    override fun convert(helper: BaseViewHolder, item: FeatureItem) {
         when (helper.itemViewType) {
             1 -> {
                 // The background is reset on every bind. Unselected items get 0, which clears it,

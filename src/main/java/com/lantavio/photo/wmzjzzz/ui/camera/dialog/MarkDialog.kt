@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTMarkAdapter
-import com.weltetia.ixallxs.vasrqssx.YTETWJAJNM
+import com.weltetia.ixallxs.vasrqssx.FeatureItem
 
 /**
  * Bottom sheet of watermark modes. Taps keep at most one item selected, and each change is
@@ -16,7 +16,7 @@ import com.weltetia.ixallxs.vasrqssx.YTETWJAJNM
  */
 class MarkDialog  constructor(context: Context) : BottomSheetDialog(context, R.style.aoamxnf_hlvmisa) {
 
-    private val mData = mutableListOf<YTETWJAJNM>()
+    private val mData = mutableListOf<FeatureItem>()
     private var adapter: QTMarkAdapter? = null
     private var listener: OnSelectModeListener? = null
 
@@ -24,21 +24,21 @@ class MarkDialog  constructor(context: Context) : BottomSheetDialog(context, R.s
 
         // Ids run 1 to 15 in display order and every item starts unselected. Selection lives on
         // these items, so it lasts as long as this dialog instance.
-        mData.add(YTETWJAJNM(1, false,"经典时间地点"))
-        mData.add(YTETWJAJNM(2,false,"电子时钟"))
-        mData.add(YTETWJAJNM(3, false, "考勤打卡"))
-        mData.add(YTETWJAJNM(4, false, "会议记录"))
-        mData.add(YTETWJAJNM(5, false, "假日生活"))
-        mData.add(YTETWJAJNM(6, false, "时间水印"))
-        mData.add(YTETWJAJNM(7, false, "专属日历"))
-        mData.add(YTETWJAJNM(8, false, "爱心地点"))
-        mData.add(YTETWJAJNM(9, false, "新闻风"))
-        mData.add(YTETWJAJNM(10, false, "地点水印"))
-        mData.add(YTETWJAJNM(11, false, "经纬度水印"))
-        mData.add(YTETWJAJNM(12, false, "平安喜乐"))
-        mData.add(YTETWJAJNM(13, false, "杂志风"))
-        mData.add(YTETWJAJNM(14, false, "日记本"))
-        mData.add(YTETWJAJNM(15, false, "会议时钟"))
+        mData.add(FeatureItem(1, false,"经典时间地点"))
+        mData.add(FeatureItem(2,false,"电子时钟"))
+        mData.add(FeatureItem(3, false, "考勤打卡"))
+        mData.add(FeatureItem(4, false, "会议记录"))
+        mData.add(FeatureItem(5, false, "假日生活"))
+        mData.add(FeatureItem(6, false, "时间水印"))
+        mData.add(FeatureItem(7, false, "专属日历"))
+        mData.add(FeatureItem(8, false, "爱心地点"))
+        mData.add(FeatureItem(9, false, "新闻风"))
+        mData.add(FeatureItem(10, false, "地点水印"))
+        mData.add(FeatureItem(11, false, "经纬度水印"))
+        mData.add(FeatureItem(12, false, "平安喜乐"))
+        mData.add(FeatureItem(13, false, "杂志风"))
+        mData.add(FeatureItem(14, false, "日记本"))
+        mData.add(FeatureItem(15, false, "会议时钟"))
 
 
     }
@@ -56,7 +56,7 @@ class MarkDialog  constructor(context: Context) : BottomSheetDialog(context, R.s
         findViewById<ImageView>(R.id.xgpmeqo_scud_ejkdcnx)!!.setOnClickListener {
             listener?.onRemoveMode()
             adapter?.data?.forEach {
-                it.setSelect(false)
+                it.select = false
             }
             adapter?.notifyDataSetChanged()
         }
@@ -76,10 +76,10 @@ class MarkDialog  constructor(context: Context) : BottomSheetDialog(context, R.s
         // listener receives that same selected instance.
         adapter?.setOnItemClickListener { adapter, view, position ->
             adapter.data.forEach {
-                (it as YTETWJAJNM).setSelect(false)
+                (it as FeatureItem).select = false
             }
-            var get = adapter.data.get(position) as YTETWJAJNM
-            get.setSelect(true)
+            var get = adapter.data.get(position) as FeatureItem
+            get.select = true
             listener?.onselectMode(get)
             adapter.notifyDataSetChanged()
         }
@@ -88,7 +88,7 @@ class MarkDialog  constructor(context: Context) : BottomSheetDialog(context, R.s
 
     interface OnSelectModeListener {
 
-        fun onselectMode(mode: YTETWJAJNM)
+        fun onselectMode(mode: FeatureItem)
         fun onRemoveMode()
 
     }

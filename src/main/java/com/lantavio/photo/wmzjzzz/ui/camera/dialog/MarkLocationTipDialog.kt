@@ -1,5 +1,6 @@
 package com.lantavio.photo.wmzjzzz.ui.camera.dialog
 
+import android.animation.AnimatorSet
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
@@ -10,10 +11,8 @@ import com.ytexja.jxjakxs.loadGGNative
 
 class MarkLocationTipDialog(context: Context) :
         YTETWJAJMG(context) {
-    private val contentViewId: Int = R.layout.sznc_fbtfk_jtqs
+    override val contentViewId: Int = R.layout.sznc_fbtfk_jtqs
     var tcontext: Context? = context
-
-    override fun getContentViewId(): Int = contentViewId
 
     override fun init() {
         // The dialog must be built with an Activity context. Any other context throws
@@ -26,6 +25,6 @@ class MarkLocationTipDialog(context: Context) :
     }
 
     override fun setWidthScale(): Float = 0.8f
-    override fun setEnterAnim(): Void? = null
-    override fun setExitAnim(): Void? = null
+    override fun setEnterAnim(): AnimatorSet? = null
+    override fun setExitAnim(): AnimatorSet? = null
 }

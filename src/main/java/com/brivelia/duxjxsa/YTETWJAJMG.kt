@@ -1,0 +1,70 @@
+package com.brivelia.duxjxsa
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.ViewGroup
+import android.view.Window
+
+/**
+ * Dialog base: no title, transparent window, width = screen width x setWidthScale(); the
+ * optional animator sets run on the content when shown and before dismissal.
+ */
+abstract class YTETWJAJMG(context: Context) : Dialog(context) {
+    protected val mcontext: Context = context
+
+    abstract val contentViewId: Int
+
+    abstract fun setWidthScale(): Float
+
+    abstract fun setEnterAnim(): AnimatorSet?
+
+    abstract fun setExitAnim(): AnimatorSet?
+
+    abstract fun init()
+
+    private var exiting = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        super.onCreate(savedInstanceState)
+        setContentView(contentViewId)
+        window?.let {
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            val width = (context.resources.displayMetrics.widthPixels * setWidthScale()).toInt()
+            it.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+        init()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        setEnterAnim()?.let { anim ->
+            window?.decorView?.let { anim.setTarget(it) }
+            anim.start()
+        }
+    }
+
+    override fun dismiss() {
+        val anim = if (exiting || !isShowing) null else setExitAnim()
+        if (anim == null) {
+            exiting = false
+            super.dismiss()
+            return
+        }
+        exiting = true
+        window?.decorView?.let { anim.setTarget(it) }
+        anim.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                exiting = false
+                super@YTETWJAJMG.dismiss()
+            }
+        })
+        anim.start()
+    }
+}

@@ -1,0 +1,32 @@
+package com.twrwuia.olxjjejx
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.ywtwgxa.usywty.YTETWJAJKF
+
+/** App-wide key/value settings, kept in one SharedPreferences file. */
+object YTETWJAJPQ {
+
+    private val prefs: SharedPreferences
+        get() = YTETWJAJKF.CONTEXT.getSharedPreferences("ytetwjajpq", Context.MODE_PRIVATE)
+
+    /** Stores String, Boolean, Int, Long or Float values; null removes the key. */
+    fun set(key: String, value: Any?) {
+        val editor = prefs.edit()
+        when (value) {
+            null -> editor.remove(key)
+            is String -> editor.putString(key, value)
+            is Boolean -> editor.putBoolean(key, value)
+            is Int -> editor.putInt(key, value)
+            is Long -> editor.putLong(key, value)
+            is Float -> editor.putFloat(key, value)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+
+    /** The stored text, or "" when the key is missing. */
+    fun getString(key: String): String = prefs.getString(key, null) ?: ""
+
+    fun getBoolean(key: String): Boolean = prefs.getBoolean(key, false)
+}

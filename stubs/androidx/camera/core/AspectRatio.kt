@@ -1,0 +1,7 @@
+// Device stand-in for CameraX's androidx.camera.core.AspectRatio (CameraX is not served).
+package androidx.camera.core
+
+object AspectRatio {
+    const val RATIO_4_3 = 0
+    const val RATIO_16_9 = 1
+}

@@ -1,0 +1,8 @@
+// Device stand-in for CameraX's androidx.camera.core.ImageCaptureException (CameraX is not served).
+package androidx.camera.core
+
+class ImageCaptureException(
+    val imageCaptureError: Int,
+    message: String,
+    cause: Throwable?
+) : Exception(message, cause)
