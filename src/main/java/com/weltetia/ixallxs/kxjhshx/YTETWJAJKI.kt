@@ -70,6 +70,7 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
             if (intent.getIntExtra("jubao_type", 0) == 11) {
                 cpmkm_njwia.text = "投诉举报"
                 xaglqtt_wivep.isChecked = true
+                feedbackType = 2
                 if (isNight) {
                     xaglqtt_wivep.setTextColor(resources.getColor(R.color.ppczg_sqidkfe))
                 } else {
