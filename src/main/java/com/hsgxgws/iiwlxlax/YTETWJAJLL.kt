@@ -3,8 +3,6 @@ package com.hsgxgws.iiwlxlax
 import com.lantavio.photo.wmzjzzz.R
 import com.ywtwgxa.usywty.YTETWJAJKF
 
-import java.net.ConnectException
-import java.net.UnknownHostException
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -22,14 +20,6 @@ class YTETWJAJLL(private val type: Int) {
             .connectTimeout(15, TimeUnit.SECONDS)
             // Image effects take longer than the small config calls.
             .readTimeout(if (type == 3) 60L else 15L, TimeUnit.SECONDS)
-            .addInterceptor { chain ->
-                try {
-                    chain.proceed(chain.request())
-                } catch (e: ConnectException) {
-                    // A server that cannot be reached counts as no network for the callers.
-                    throw UnknownHostException(e.message)
-                }
-            }
             .build()
         return Retrofit.Builder()
             .baseUrl(YTETWJAJKF.CONTEXT.getString(R.string.server_base_url))

@@ -151,7 +151,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
                 try {
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.DATA, mImageUri)
-                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                     // The !! turns a null result from insert into an exception, which the catch
                     // below handles.
                     val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!

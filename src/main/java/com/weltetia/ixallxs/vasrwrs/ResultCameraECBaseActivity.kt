@@ -98,7 +98,7 @@ class ResultCameraECBaseActivity : YTETWJAJNA() {
             try {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.DATA, mImageUri)
-                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
+                values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
                 val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$mImageUri")))
 
