@@ -1627,9 +1627,8 @@ open class YTETWJAJKR : YTETWJAJMW() {
                         pm.getApplicationLabel(it)
                     }
 
-                    // A file path in the gallery folder works below Q and again from R on (and on Q
-                    // with legacy storage); only plain Q needs MediaStore.
-                    if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q || Environment.isExternalStorageLegacy()) {
+                    // Below Android Q a different save path is used than on Q and later.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                         //保存图片到相册
                         path = saveBitmapBeforeAndroidQ(appName as String, bitmap)
                     } else {
