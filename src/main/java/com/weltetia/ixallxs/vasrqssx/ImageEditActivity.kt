@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import java.io.File
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +16,6 @@ import com.twrwuia.olxjjejx.YTETWJAJOU
 import com.twrwuia.olxjjejx.YTETWJAJOW
 import com.twrwuia.olxjjejx.YTETWJAJPG
 import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPK
 import com.twrwuia.olxjjejx.YTETWJAJPQ
 import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
 
@@ -379,7 +377,6 @@ class ImageEditActivity : YTETWJAJNA() {
      */
     private fun saveBitmapAlbum(bitmap: Bitmap) {
         var path = YTETWJAJOU.saveBitmap(bitmap, this)
-        path?.let { YTETWJAJPK.refresh(this, File(it)) }
         try {
             sendBroadcast(
                 Intent(
