@@ -19,8 +19,6 @@ class ImageCapture private constructor(
 
     companion object {
         const val CAPTURE_MODE_MAXIMIZE_QUALITY = 0
-        const val CAPTURE_MODE_MINIMIZE_LATENCY = 1
-        const val FLASH_MODE_AUTO = 0
         const val FLASH_MODE_ON = 1
         const val FLASH_MODE_OFF = 2
 
@@ -33,8 +31,6 @@ class ImageCapture private constructor(
     fun setFlashMode(flashMode: Int) {
         flash = flashMode
     }
-
-    fun getFlashMode(): Int = flash
 
     class Metadata {
         var isReversedHorizontal = false
