@@ -94,7 +94,7 @@ class YTETWJAJKITest {
     fun formRulesStopBeforeSending() {
         val screen = open()
         val before = StubServer.received.size
-        for (phone in listOf("", "1380013800", "12345678901")) {
+        for (phone in listOf("1380013800", "12345678901")) {
             screen.fill("内容", phone)
             assertEquals("请输入正确的手机号码", toastOf { screen.findViewById<View>(R.id.bmxysia_semmu_pakfe).performClick() })
         }

@@ -21,7 +21,8 @@ import java.io.File
 
 /**
  * The device gallery in tests: MediaStore (authority "media") over real files, rows in the order
- * they were added (oldest first); insert makes the file under external storage's RELATIVE_PATH.
+ * they were added (oldest first); insert makes the file RELATIVE_PATH/DISPLAY_NAME on shared storage
+ * (the parent of the public directories, where the app expects it).
  */
 class Gallery : ContentProvider() {
     val files = mutableListOf<File>()
@@ -30,7 +31,8 @@ class Gallery : ContentProvider() {
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         MatrixCursor(arrayOf("_id", "_data")).apply { files.forEachIndexed { i, f -> addRow(arrayOf(i, f.path)) } }
     override fun insert(u: Uri, v: ContentValues?): Uri {
-        val dir = File(Environment.getExternalStorageDirectory(), v!!.getAsString("relative_path"))
+        val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile
+        val dir = File(root, v!!.getAsString("relative_path"))
         dir.mkdirs()
         files += File(dir, v.getAsString("_display_name"))
         return ContentUris.withAppendedId(u, files.size - 1L)

@@ -2,12 +2,7 @@ package com.weltetia.ixallxs.vasrwrs
 
 import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
-import android.Manifest.permission.CAMERA
-import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -19,10 +14,7 @@ import android.location.LocationManager
 import android.location.LocationManager.GPS_PROVIDER
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Environment
-import android.os.ParcelFileDescriptor
-import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -62,24 +54,6 @@ import java.util.concurrent.TimeUnit.SECONDS
 @Config(qualifiers = "w360dp-h760dp")
 class YTETWJAJKRTest {
 
-    /** The platform media provider as far as the app uses it: a row's file is RELATIVE_PATH/DISPLAY_NAME on shared storage. */
-    class Media : ContentProvider() {
-        private val files = mutableListOf<File>()
-        private val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile
-        override fun onCreate() = true
-        override fun insert(uri: Uri, v: ContentValues?): Uri {
-            files += File(root, v!!.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
-                .apply { mkdirs() }.resolve(v.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-            return ContentUris.withAppendedId(uri, files.size.toLong())
-        }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(files[ContentUris.parseId(uri).toInt() - 1], ParcelFileDescriptor.parseMode(mode))
-        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
-        override fun getType(uri: Uri): String? = null
-        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
-        override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
-    }
-
     /** A geocoder that knows one place. */
     @Implements(Geocoder::class)
     class Bund {
@@ -103,8 +77,8 @@ class YTETWJAJKRTest {
 
     @Before
     fun setUp() {
-        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
-        shadowOf(app).grantPermissions(CAMERA, READ_MEDIA_IMAGES, ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        Gallery.install()
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
     }
 
     /** Opens the camera as the watermark grid (StickerWatermarkActivity, "edit_more_type" 2) does. */
@@ -129,17 +103,7 @@ class YTETWJAJKRTest {
     private fun photo() = v<ImageView>(R.id.axiua_ohky)
     private fun mark() = v<FrameLayout>(R.id.qcvpie_gopgmu).getChildAt(0)
 
-    /** Runs the main looper until [done]: the camera thread and Glide post their results to it. */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(5)
-            idle()
-        }
-    }
-
-    private fun shoot() { click(shutter); await { photo().drawable != null } }
+    private fun shoot() { click(shutter); waitUntil { photo().drawable != null } }
 
     private fun pickMark(position: Int): View {
         click(R.id.zzse_rsatz_nndiz)
@@ -202,7 +166,7 @@ class YTETWJAJKRTest {
         open()
         pickMark(10)
         click(R.id.gigkj_bfceiz)
-        await { mark().findViewById<TextView>(R.id.vasmu_hpslo_xkbq).text == "上海市·外滩" }
+        waitUntil { mark().findViewById<TextView>(R.id.vasmu_hpslo_xkbq).text == "上海市·外滩" }
         assertEquals("31.23", mark().findViewById<TextView>(R.id.uozns_rogypfb_yoeyzy).text)
         assertEquals("121.47", mark().findViewById<TextView>(R.id.thehrwx_dweiy_qrcil).text)
     }
@@ -274,9 +238,9 @@ class YTETWJAJKRTest {
         for (n in 1..5) {
             Thread.sleep(2)
             tick(1)
-            await { gallery.list()?.size == n }
+            waitUntil { gallery.list()?.size == n }
         }
-        await { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "已保存到相册" }
         assertTrue(shown(shutter) && shown(R.id.xubgpuj_tyayfh))
     }
 
@@ -289,12 +253,12 @@ class YTETWJAJKRTest {
         idle()
         val (left, right) = listOf(R.id.bovk_qbvpe, R.id.bndov_yttfwlo).map { v<ImageView>(it) }
         click(shutter)
-        await { left.drawable != null }
+        waitUntil { left.drawable != null }
         assertNull(right.drawable)
         assertFalse(shown(save))
         Thread.sleep(1000)
         click(shutter)
-        await { right.drawable != null }
+        waitUntil { right.drawable != null }
         assertTrue(shown(save))
     }
 
@@ -363,7 +327,7 @@ class YTETWJAJKRTest {
         click(R.id.ullwyxe_hduatd)
         val cell = v<ImageView>(R.id.zjxss_rhhvmv)
         click(shutter)
-        await { cell.drawable != null }
+        waitUntil { cell.drawable != null }
         cam.onBackPressed()
         assertTrue(cam.isFinishing)
         assertNull(cell.drawable)
