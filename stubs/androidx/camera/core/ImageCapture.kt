@@ -22,8 +22,6 @@ class ImageCapture private constructor(
         const val FLASH_MODE_ON = 1
         const val FLASH_MODE_OFF = 2
 
-        private const val ERROR_FILE_IO = 1
-        private const val ERROR_CAMERA_CLOSED = 3
         private val FRONT_COLOURS = intArrayOf(0xFF3F51B5.toInt(), 0xFFFFC107.toInt())
         private val BACK_COLOURS = intArrayOf(0xFF2E7D32.toInt(), 0xFFE53935.toInt())
     }
@@ -60,7 +58,7 @@ class ImageCapture private constructor(
         val camera = boundCamera
         if (camera == null) {
             executor.execute {
-                callback.onError(ImageCaptureException(ERROR_CAMERA_CLOSED, "Not bound to a camera", null))
+                callback.onError(ImageCaptureException("Not bound to a camera", null))
             }
             return
         }
@@ -84,7 +82,7 @@ class ImageCapture private constructor(
                 frame.recycle()
                 callback.onImageSaved(OutputFileResults(Uri.fromFile(options.file)))
             } catch (e: Exception) {
-                callback.onError(ImageCaptureException(ERROR_FILE_IO, e.message ?: "Cannot save capture", e))
+                callback.onError(ImageCaptureException(e.message ?: "Cannot save capture", e))
             }
         }
     }
@@ -110,8 +108,6 @@ class ImageCapture private constructor(
             this.resolution = resolution
             return this
         }
-
-        fun setTargetAspectRatio(aspectRatio: Int): Builder = this
 
         fun build(): ImageCapture = ImageCapture(resolution, flash, rotation)
     }

@@ -1,8 +1,4 @@
 // Device stand-in for CameraX's androidx.camera.core.ImageCaptureException (CameraX is not served).
 package androidx.camera.core
 
-class ImageCaptureException(
-    val imageCaptureError: Int,
-    message: String,
-    cause: Throwable?
-) : Exception(message, cause)
+class ImageCaptureException(message: String, cause: Throwable?) : Exception(message, cause)

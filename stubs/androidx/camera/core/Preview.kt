@@ -26,8 +26,6 @@ class Preview private constructor(private val resolution: Size?) : UseCase() {
     class Builder {
         private var resolution: Size? = null
 
-        fun setTargetAspectRatio(aspectRatio: Int): Builder = this
-
         fun setTargetResolution(resolution: Size): Builder {
             this.resolution = resolution
             return this

@@ -5,7 +5,6 @@ package org.jetbrains.anko.internals
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
 
@@ -21,22 +20,13 @@ object AnkoInternals {
         for ((key, value) in params) {
             when (value) {
                 null -> intent.putExtra(key, null as Serializable?)
-                is Int -> intent.putExtra(key, value)
-                is Long -> intent.putExtra(key, value)
-                is Float -> intent.putExtra(key, value)
-                is Double -> intent.putExtra(key, value)
-                is Boolean -> intent.putExtra(key, value)
                 is String -> intent.putExtra(key, value)
-                is CharSequence -> intent.putExtra(key, value)
                 is Parcelable -> intent.putExtra(key, value)
-                is Bundle -> intent.putExtra(key, value)
-                is Serializable -> intent.putExtra(key, value)
                 else -> throw IllegalArgumentException(
                     "Intent extra $key has unsupported type ${value.javaClass.name}"
                 )
             }
         }
-        if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ctx.startActivity(intent)
     }
 }

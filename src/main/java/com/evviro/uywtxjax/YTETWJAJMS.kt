@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 
 import com.ytexja.jxjakxs.isServiceRunning
 import com.ywtwgxa.usywty.YTETWJAJKF
@@ -35,11 +34,7 @@ class YTETWJAJMS : BroadcastReceiver() {
                 instance = YTETWJAJMS()
                 registeredOn = context.applicationContext
                 val filter = IntentFilter("clearactivity_action")
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    context.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED)
-                } else {
-                    context.registerReceiver(instance, filter)
-                }
+                context.registerReceiver(instance, filter)
             }
         }
 

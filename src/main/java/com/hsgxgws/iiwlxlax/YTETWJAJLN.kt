@@ -3,7 +3,6 @@ package com.hsgxgws.iiwlxlax
 /** Reply of getAgreementConfig. */
 class YTETWJAJLN {
     var code: Int = 0
-    var msg: String? = null
     var data: List<YTETWJAJLO?>? = null
 }
 
@@ -15,6 +14,5 @@ class YTETWJAJLO {
 
 /** Reply of getFeedback. */
 class YTETWJAJLP {
-    var code: Int = 0
     var msg: String? = null
 }

@@ -67,11 +67,7 @@ abstract class PictureEditView @JvmOverloads constructor(
         val w = bmp.width * scale
         val h = bmp.height * scale
         showRect.set((vw - w) / 2, (vh - h) / 2, (vw + w) / 2, (vh + h) / 2)
-        onPictureLaidOut()
     }
-
-    /** Called when showRect has (re)been computed. */
-    protected open fun onPictureLaidOut() {}
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

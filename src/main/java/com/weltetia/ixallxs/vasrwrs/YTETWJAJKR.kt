@@ -662,10 +662,6 @@ open class YTETWJAJKR : YTETWJAJMW() {
     }
 
 
-    /**
-     * mTimer is lateinit and must be assigned before this call, or the access throws
-     * UninitializedPropertyAccessException.
-     */
     internal fun initCountDownTimerListener() {
         mTimer.setOnCountDownTimerListener(object : OnCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
@@ -751,7 +747,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
 
                 // The same layoutParams object is mutated and reassigned in every branch. It must
                 // be non-null before this runs, because Android rejects null layout params on a
-                // view. cameraSize is lateinit and must be set before this method is called.
+                // view.
                 layoutParams?.width = cameraSize.width
                 layoutParams?.height = cameraSize.height
 
@@ -1127,8 +1123,6 @@ open class YTETWJAJKR : YTETWJAJMW() {
         // The same "camera_mirror" key is read with a different default per lens, and the stored
         // value is negated. With nothing saved, back-camera shots are not flipped (default true,
         // negated to false) and front-camera shots are flipped (default false, negated to true).
-        // Only an exact match with DEFAULT_BACK_CAMERA takes the first branch, so a null
-        // lensFacing is treated like the front lens.
         metadata.isReversedHorizontal = if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA) {
             !YTETWJAJPN.getInstance().getBoolean("camera_mirror", true)
         } else {
@@ -1208,9 +1202,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
                                     // 重设封面大小
                                     currentViewState = 3
                                     // The cell size is derived from cameraSize on every shot of
-                                    // the round, so cameraSize must be initialised before the
-                                    // first capture. Accessing it earlier throws because it is
-                                    // lateinit.
+                                    // the round.
                                     layoutParams?.width = cameraSize.width
                                     layoutParams?.height = cameraSize.height / 2
                                     findViewById<RelativeLayout>(R.id.awks_ntowuc_ampixy).setVisibility(View.VISIBLE)
@@ -1711,7 +1703,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
                 // Restores the preview to full width and half height. For example, 1080x1920
-                // becomes 1080x960. cameraSize must be set first, or this throws.
+                // becomes 1080x960.
                 layoutParams?.width = cameraSize.width
                 layoutParams?.height = cameraSize.height / 2
                 val cameraPreview = findViewById<View>(R.id.sqwjez_iujlgs_bqdo) as PreviewView
@@ -1959,13 +1951,12 @@ open class YTETWJAJKR : YTETWJAJMW() {
         YTETWJAJOW.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.emfbeqb_ftsxgi))
         isTake = intent.getBooleanExtra("isTake",false)
         intentType = intent.getIntExtra("type",1)
-        // The height is the screen width times num, so with num = 1.0 a 1080-pixel-wide screen
-        // gives a 1080x1080 size.
+        // The height is the screen width times num, so a 1080-pixel-wide screen gives a
+        // 1080x1440 size.
         cameraSize = Size(getScreenWidth(),(num * getScreenWidth()).toInt())
 
         cameraExecutor = Executors.newSingleThreadExecutor()
-        // A null handler delivers the callbacks on this thread's looper; every callback here is a
-        // no-op.
+        // A null handler delivers the callbacks on this thread's looper.
         displayManager.registerDisplayListener(displayListener,null)
         // Posting defers camera start until the preview has been attached and laid out.
         findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).post {checkAndRequestPermission1(0, true)}

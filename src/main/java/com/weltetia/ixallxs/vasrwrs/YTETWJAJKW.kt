@@ -135,7 +135,7 @@ class YTETWJAJKW : YTETWJAJNA() {
      * 选择图片时获取系统相册
      */
     private fun getSystemPhotoList(context: Context): List<String>? {
-        // Cleared before the query, so on the null return below dataList is left empty.
+        // Cleared before the query, so on the null return below dataList holds only the camera cell.
         dataList.clear()
         // The camera cell (type 4) comes first, so the newest photo sits at position 1.
         dataList.add(YTETWJAJLW("", 4))

@@ -15,7 +15,7 @@ import com.weltetia.ixallxs.vasrqssx.FeatureItem
  */
 class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, BaseViewHolder>(null) {
     init {
-        // Type codes 1 to 15 must match what each YTETWJAJNM item reports. The else branch in
+        // Type codes 1 to 15 must match what each FeatureItem item reports. The else branch in
         // convert only fills views and never supplies a layout for an unregistered type.
         addItemType(1, R.layout.pihaafv_bepmb_uzgdmud)
         addItemType(2, R.layout.ithp_uvzfhg)
