@@ -27,12 +27,10 @@ class YTETWJAJMS : BroadcastReceiver() {
 
     companion object {
         private var instance: YTETWJAJMS? = null
-        private var registeredOn: Context? = null
         fun register(context: Context) {
-            // Keeps a single registration per application. Further calls are ignored until unregister.
-            if (instance == null || registeredOn !== context.applicationContext) {
+            // Keeps a single registration. Further calls are ignored until unregister.
+            if (instance == null) {
                 instance = YTETWJAJMS()
-                registeredOn = context.applicationContext
                 val filter = IntentFilter("clearactivity_action")
                 context.registerReceiver(instance, filter)
             }
@@ -44,7 +42,6 @@ class YTETWJAJMS : BroadcastReceiver() {
             if (instance != null) {
                 context.unregisterReceiver(instance)
                 instance = null
-                registeredOn = null
             }
         }
     }

@@ -41,6 +41,10 @@ class YTETWJAJLFTest {
 
     @Test
     fun clearActivityBroadcastRefreshesOnlyWhileTheServiceRuns() {
+        // The receiver is kept in a static field, which outlives the Application of an earlier
+        // test: clear it so that this test's Application registers it as the app's start does.
+        YTETWJAJMS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        YTETWJAJMS.register(app)
         val controller = Robolectric.buildService(YTETWJAJLF::class.java).create().startCommand(0, 1)
         val shadow = shadowOf(controller.get())
         val first = shadow.lastForegroundNotification
