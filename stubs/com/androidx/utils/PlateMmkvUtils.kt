@@ -7,17 +7,8 @@ import com.ywtwgxa.usywty.YTETWJAJKF
 
 object PlateMmkvUtils {
 
-    fun set(key: String, value: Any?) {
-        val editor = YTETWJAJKF.CONTEXT
-            .getSharedPreferences("plate_mmkv", Context.MODE_PRIVATE).edit()
-        when (value) {
-            null -> editor.remove(key)
-            is Boolean -> editor.putBoolean(key, value)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
-            else -> editor.putString(key, value.toString())
-        }
-        editor.apply()
+    fun set(key: String, value: Boolean) {
+        YTETWJAJKF.CONTEXT.getSharedPreferences("plate_mmkv", Context.MODE_PRIVATE).edit()
+            .putBoolean(key, value).apply()
     }
 }

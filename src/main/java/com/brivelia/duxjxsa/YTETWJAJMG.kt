@@ -28,8 +28,6 @@ abstract class YTETWJAJMG(context: Context) : Dialog(context) {
 
     abstract fun init()
 
-    private var exiting = false
-
     override fun onCreate(savedInstanceState: Bundle?) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
@@ -51,17 +49,10 @@ abstract class YTETWJAJMG(context: Context) : Dialog(context) {
     }
 
     override fun dismiss() {
-        val anim = if (exiting || !isShowing) null else setExitAnim()
-        if (anim == null) {
-            exiting = false
-            super.dismiss()
-            return
-        }
-        exiting = true
+        val anim = setExitAnim() ?: return super.dismiss()
         window?.decorView?.let { anim.setTarget(it) }
         anim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                exiting = false
                 super@YTETWJAJMG.dismiss()
             }
         })

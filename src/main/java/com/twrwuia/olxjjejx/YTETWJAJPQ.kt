@@ -10,16 +10,12 @@ object YTETWJAJPQ {
     private val prefs: SharedPreferences
         get() = YTETWJAJKF.CONTEXT.getSharedPreferences("ytetwjajpq", Context.MODE_PRIVATE)
 
-    /** Stores String, Boolean, Int, Long or Float values; null removes the key. */
+    /** Stores Boolean and String values; null removes the key. */
     fun set(key: String, value: Any?) {
         val editor = prefs.edit()
         when (value) {
             null -> editor.remove(key)
-            is String -> editor.putString(key, value)
             is Boolean -> editor.putBoolean(key, value)
-            is Int -> editor.putInt(key, value)
-            is Long -> editor.putLong(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> editor.putString(key, value.toString())
         }
         editor.apply()
