@@ -1,7 +1,7 @@
 // Device stand-in for CameraX's androidx.camera.core.ImageCapture (CameraX is not served):
-// takePicture writes a plain frame of the target size to the output file (left half and right
-// half in two colours of the bound lens, swapped when Metadata asks for a mirror image) and calls
-// back on the given executor.
+// takePicture writes a frame of the target size to the output file, a subject on a plain
+// background in two colours of the bound lens (the subject left of the centre, right of it when
+// Metadata asks for a mirror image), and calls back on the given executor.
 package androidx.camera.core
 
 import android.graphics.Bitmap
@@ -13,7 +13,6 @@ import java.util.concurrent.Executor
 
 class ImageCapture private constructor(
     private val resolution: Size?,
-    private var flash: Int,
     var targetRotation: Int
 ) : UseCase() {
 
@@ -26,8 +25,8 @@ class ImageCapture private constructor(
         private val BACK_COLOURS = intArrayOf(0xFF2E7D32.toInt(), 0xFFE53935.toInt())
     }
 
+    /** The stand-in has no flash: the frame is the same either way. */
     fun setFlashMode(flashMode: Int) {
-        flash = flashMode
     }
 
     class Metadata {
@@ -68,12 +67,12 @@ class ImageCapture private constructor(
         val mirror = options.metadata.isReversedHorizontal
         executor.execute {
             try {
-                val row = IntArray(width) { x ->
-                    val left = x < width / 2
-                    if (left != mirror) colours[0] else colours[1]
-                }
+                // Background colours[0]; the subject, colours[1], spans x 20-45 % and y 25-75 %.
+                val from = if (mirror) width - width * 45 / 100 else width * 20 / 100
+                val row = IntArray(width) { x -> if (x >= from && x < from + width / 4) colours[1] else colours[0] }
                 val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                for (y in 0 until height) frame.setPixels(row, 0, width, 0, y, width, 1)
+                frame.eraseColor(colours[0])
+                for (y in height / 4 until height * 3 / 4) frame.setPixels(row, 0, width, 0, y, width, 1)
                 val png = options.file.name.endsWith(".png", ignoreCase = true)
                 options.file.parentFile?.mkdirs()
                 FileOutputStream(options.file).use {
@@ -89,15 +88,11 @@ class ImageCapture private constructor(
 
     class Builder {
         private var resolution: Size? = null
-        private var flash = FLASH_MODE_OFF
         private var rotation = 0
 
         fun setCaptureMode(captureMode: Int): Builder = this
 
-        fun setFlashMode(flashMode: Int): Builder {
-            flash = flashMode
-            return this
-        }
+        fun setFlashMode(flashMode: Int): Builder = this
 
         fun setTargetRotation(rotation: Int): Builder {
             this.rotation = rotation
@@ -109,6 +104,6 @@ class ImageCapture private constructor(
             return this
         }
 
-        fun build(): ImageCapture = ImageCapture(resolution, flash, rotation)
+        fun build(): ImageCapture = ImageCapture(resolution, rotation)
     }
 }

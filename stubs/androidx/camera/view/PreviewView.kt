@@ -1,6 +1,6 @@
 // Device stand-in for CameraX's androidx.camera.view.PreviewView (CameraX is not served): a
-// FrameLayout that shows the live picture of the bound lens as a plain colour (the same colour
-// the stand-in ImageCapture puts in the left half of a frame), black when no camera feeds it.
+// FrameLayout that shows the live picture of the bound lens as a plain colour (the background
+// colour of the stand-in ImageCapture's frame), black when no camera feeds it.
 package androidx.camera.view
 
 import android.content.Context
@@ -17,12 +17,7 @@ class PreviewView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    /** The lens whose picture is shown, null when the preview is not bound. */
-    var shownCamera: CameraSelector? = null
-        private set
-
     private val provider = Preview.SurfaceProvider { camera: CameraSelector?, _: Size? ->
-        shownCamera = camera
         setBackgroundColor(
             when (camera?.lensFacing) {
                 CameraSelector.LENS_FACING_BACK -> 0xFF2E7D32.toInt()

@@ -5,15 +5,10 @@ package `in`.xiandan.countdowntimer
 
 import android.os.Handler
 import android.os.Looper
-import java.util.concurrent.TimeUnit
 
-class CountDownTimerSupport @JvmOverloads constructor(
-    millisInFuture: Long,
-    countDownInterval: Long,
-    timeUnit: TimeUnit = TimeUnit.MILLISECONDS
-) {
-    private val total = timeUnit.toMillis(millisInFuture)
-    private val interval = timeUnit.toMillis(countDownInterval)
+class CountDownTimerSupport(millisInFuture: Long, countDownInterval: Long) {
+    private val total = millisInFuture
+    private val interval = countDownInterval
     private val handler = Handler(Looper.getMainLooper())
     private var listener: OnCountDownTimerListener? = null
     private var remaining = 0L

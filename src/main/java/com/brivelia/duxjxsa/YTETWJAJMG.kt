@@ -1,7 +1,5 @@
 package com.brivelia.duxjxsa
 
-import android.animation.Animator
-import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.app.Dialog
 import android.content.Context
@@ -12,8 +10,7 @@ import android.view.ViewGroup
 import android.view.Window
 
 /**
- * Dialog base: no title, transparent window, width = screen width x setWidthScale(); the
- * optional animator sets run on the content when shown and before dismissal.
+ * Dialog base: no title, transparent window, width = screen width x setWidthScale().
  */
 abstract class YTETWJAJMG(context: Context) : Dialog(context) {
     protected val mcontext: Context = context
@@ -38,24 +35,5 @@ abstract class YTETWJAJMG(context: Context) : Dialog(context) {
             it.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
         init()
-    }
-
-    override fun onStart() {
-        super.onStart()
-        setEnterAnim()?.let { anim ->
-            window?.decorView?.let { anim.setTarget(it) }
-            anim.start()
-        }
-    }
-
-    override fun dismiss() {
-        val anim = setExitAnim() ?: return super.dismiss()
-        window?.decorView?.let { anim.setTarget(it) }
-        anim.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator) {
-                super@YTETWJAJMG.dismiss()
-            }
-        })
-        anim.start()
     }
 }

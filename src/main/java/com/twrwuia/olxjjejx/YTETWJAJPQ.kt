@@ -10,11 +10,10 @@ object YTETWJAJPQ {
     private val prefs: SharedPreferences
         get() = YTETWJAJKF.CONTEXT.getSharedPreferences("ytetwjajpq", Context.MODE_PRIVATE)
 
-    /** Stores Boolean and String values; null removes the key. */
-    fun set(key: String, value: Any?) {
+    /** Stores Boolean and String values. */
+    fun set(key: String, value: Any) {
         val editor = prefs.edit()
         when (value) {
-            null -> editor.remove(key)
             is Boolean -> editor.putBoolean(key, value)
             else -> editor.putString(key, value.toString())
         }

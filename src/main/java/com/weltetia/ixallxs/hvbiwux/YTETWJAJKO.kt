@@ -24,7 +24,6 @@ import com.lantavio.photo.wmzjzzz.R
 import com.twrwuia.olxjjejx.YTETWJAJOU
 import com.twrwuia.olxjjejx.YTETWJAJOW
 import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPK
 import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
 import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
 import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
@@ -258,8 +257,14 @@ class YTETWJAJKO : YTETWJAJNA() {
 
             }
 
-            // MediaStore refuses a DATA path and the made-up type "image/commic": the scanner adds it.
-            YTETWJAJPK.refresh(this, java.io.File(saveBitmap!!))
+            val contentValues = ContentValues()
+            // DATA holds the saved file path. The scanner broadcast afterwards asks the system to
+            // index that file.
+            contentValues.put(MediaStore.MediaColumns.DATA, saveBitmap)
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
+            var insertUri = contentResolver.insert(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                contentValues)!!
             sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://$saveBitmap"))

@@ -55,7 +55,7 @@ class DoodleView @JvmOverloads constructor(
         }
     }
 
-    override fun drawOverlay(canvas: Canvas, forSave: Boolean) {
+    override fun drawOverlay(canvas: Canvas) {
         if (strokes.isEmpty()) return
         // A layer of its own, so CLEAR strokes erase only earlier strokes, not the picture.
         val count = canvas.saveLayer(showRect, null)

@@ -372,7 +372,7 @@ class ImageEditActivity : YTETWJAJNA() {
     }
 
     /**
-     * path comes from ImageUtils; the broadcast asks the media scanner to index that file so it
+     * path comes from YTETWJAJOU; the broadcast asks the media scanner to index that file so it
      * appears in the gallery.
      */
     private fun saveBitmapAlbum(bitmap: Bitmap) {

@@ -76,12 +76,12 @@ abstract class PictureEditView @JvmOverloads constructor(
         canvas.drawBitmap(bmp, null, showRect, null)
         canvas.save()
         canvas.clipRect(showRect)
-        drawOverlay(canvas, false)
+        drawOverlay(canvas)
         canvas.restore()
     }
 
-    /** Draws the overlay in view coordinates; forSave leaves out the editing handles. */
-    protected abstract fun drawOverlay(canvas: Canvas, forSave: Boolean)
+    /** Draws the overlay in view coordinates, the same on screen and in the saved picture. */
+    protected abstract fun drawOverlay(canvas: Canvas)
 
     /** The picture with the overlay, at the picture's size; null when there is no picture. */
     val cropBitmap: Bitmap?
@@ -93,7 +93,7 @@ abstract class PictureEditView @JvmOverloads constructor(
             canvas.drawBitmap(bmp, 0f, 0f, null)
             canvas.scale(bmp.width / showRect.width(), bmp.height / showRect.height())
             canvas.translate(-showRect.left, -showRect.top)
-            drawOverlay(canvas, true)
+            drawOverlay(canvas)
             return out
         }
 

@@ -75,7 +75,7 @@ class StickerView @JvmOverloads constructor(
         item.remoteDst = Rect(r.right.toInt() - half, r.bottom.toInt() - half, r.right.toInt() + half, r.bottom.toInt() + half)
     }
 
-    override fun drawOverlay(canvas: Canvas, forSave: Boolean) {
+    override fun drawOverlay(canvas: Canvas) {
         for (item in stickers) {
             val r = item.rectF ?: continue
             val bmp = item.bitmap ?: continue

@@ -56,7 +56,7 @@ class TextDrawView @JvmOverloads constructor(
         invalidate()
     }
 
-    override fun drawOverlay(canvas: Canvas, forSave: Boolean) {
+    override fun drawOverlay(canvas: Canvas) {
         if (editType != 1 || text.isEmpty()) return
         if (textX.isNaN()) {
             textX = showRect.centerX()

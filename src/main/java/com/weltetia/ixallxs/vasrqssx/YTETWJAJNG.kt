@@ -93,7 +93,7 @@ class YTETWJAJNG : YTETWJAJMX() {
                 override fun onEventClick() {
                     // This button passes edit_more_type 1, and the one below the sticker grid
                     // passes 2, so the value is the only thing that separates the two launches of
-                    // YTETWJAJLA.
+                    // StickerWatermarkActivity.
                     loadInter(requireActivity()) {
                         startActivity(
                             Intent(

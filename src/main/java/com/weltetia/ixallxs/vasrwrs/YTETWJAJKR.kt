@@ -83,7 +83,6 @@ import java.text.SimpleDateFormat
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
@@ -217,7 +216,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
         if ((curMode == null)) {
             return
         }
-        // fl_mark is cleared on every call, so repeated refreshes never stack watermark views.
+        // qcvpie_gopgmu is cleared on every call, so repeated refreshes never stack watermark views.
         findViewById<FrameLayout>(R.id.qcvpie_gopgmu).removeAllViews()
         val width1 = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams.width
         val height1 = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams.height
@@ -701,8 +700,8 @@ open class YTETWJAJKR : YTETWJAJMW() {
 
 
     fun toggleCamera() {
-        // Any value other than the default back selector, including the initial null, switches to
-        // the back camera, so the first toggle picks the back camera, not the front.
+        // Any value other than the default back selector switches to the back camera; lensFacing
+        // starts as DEFAULT_FRONT_CAMERA, so the first toggle picks the back camera.
         lensFacing =
             if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA) CameraSelector.DEFAULT_FRONT_CAMERA
             else CameraSelector.DEFAULT_BACK_CAMERA
@@ -1870,8 +1869,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() +
                 File.separator + dir
         val file = File(path)
-        // If the folder is missing and cannot be created, the bitmap is dropped without any signal
-        // to the caller.
+        // If the folder is missing and cannot be created, the bitmap is dropped and null is returned.
         if (!(file.exists() && file.isDirectory)) {
             if (!file.mkdirs()) {
                 return null

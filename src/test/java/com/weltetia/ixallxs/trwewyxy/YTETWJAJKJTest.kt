@@ -1,6 +1,7 @@
 package com.weltetia.ixallxs.trwewyxy
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
@@ -35,6 +37,9 @@ class YTETWJAJKJTest {
 
     @After
     fun stop() = StubServer.stop()
+
+    private fun clear(key: String) = RuntimeEnvironment.getApplication()
+        .getSharedPreferences("ytetwjajpq", Context.MODE_PRIVATE).edit().remove(key).commit()
 
     private fun configCalls() = StubServer.received.count { it.path == "api/agreement/config" }
 
@@ -82,7 +87,7 @@ class YTETWJAJKJTest {
     @Test
     fun eachKeyLoadsItsStoredUrlOrFetchesItsProtocolType() {
         for ((key, path) in pages) {
-            pages.keys.forEach { YTETWJAJPQ.set(it, null) }
+            pages.keys.forEach { clear(it) }
             val calls = configCalls()
             assertEquals(base + path, show(key))
             assertEquals(calls + 1, configCalls())
@@ -100,7 +105,7 @@ class YTETWJAJKJTest {
         assertEquals("https://error/", show(""))
 
         StubServer.stop()
-        YTETWJAJPQ.set("sdk_list_agreement", null)
+        clear("sdk_list_agreement")
         assertEquals("https://error/", show("sdk_list_agreement"))
     }
 }

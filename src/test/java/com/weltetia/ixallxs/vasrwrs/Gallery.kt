@@ -21,8 +21,8 @@ import java.io.File
 
 /**
  * The device gallery in tests: MediaStore (authority "media") over real files, rows in the order
- * they were added (oldest first); insert makes the file RELATIVE_PATH/DISPLAY_NAME on shared storage
- * (the parent of the public directories, where the app expects it).
+ * they were added (oldest first); insert files the row under _data, else makes the file RELATIVE_PATH/DISPLAY_NAME
+ * on shared storage (the parent of the public directories, where the app expects it).
  */
 class Gallery : ContentProvider() {
     val files = mutableListOf<File>()
@@ -32,9 +32,9 @@ class Gallery : ContentProvider() {
         MatrixCursor(arrayOf("_id", "_data")).apply { files.forEachIndexed { i, f -> addRow(arrayOf(i, f.path)) } }
     override fun insert(u: Uri, v: ContentValues?): Uri {
         val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile
-        val dir = File(root, v!!.getAsString("relative_path"))
+        val dir = File(root, v!!.getAsString("relative_path") ?: "")
         dir.mkdirs()
-        files += File(dir, v.getAsString("_display_name"))
+        files += v.getAsString("_data")?.let(::File) ?: File(dir, v.getAsString("_display_name"))
         return ContentUris.withAppendedId(u, files.size - 1L)
     }
     override fun openFile(u: Uri, mode: String): ParcelFileDescriptor =

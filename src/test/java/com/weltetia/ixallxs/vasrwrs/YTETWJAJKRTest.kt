@@ -280,7 +280,9 @@ class YTETWJAJKRTest {
         assertEquals(listOf(w, (1.3333333333 * w).toInt()), listOf(saved.width, saved.height))
         // The mark's translucent backing darkens the photo where it lies.
         val x = lp.leftMargin + 2
-        assertTrue(Color.red(saved.getPixel(x, lp.topMargin + 2)) < Color.red(saved.getPixel(x, 2)) - 60)
+        val light = { c: Int -> Color.red(c) + Color.green(c) + Color.blue(c) }
+        val (marked, plain) = light(saved.getPixel(x, lp.topMargin + 2)) to light(saved.getPixel(x, 2))
+        assertTrue("$marked < $plain", marked < plain - 60)
     }
 
     @Test

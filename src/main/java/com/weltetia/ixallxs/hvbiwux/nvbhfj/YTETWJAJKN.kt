@@ -36,7 +36,6 @@ import androidx.core.content.ContextCompat
 import com.lantavio.photo.wmzjzzz.R
 import com.twrwuia.olxjjejx.YTETWJAJOU
 import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPK
 import com.twrwuia.olxjjejx.YTETWJAJPN
 import com.twrwuia.olxjjejx.YTETWJAJPO
 import com.twrwuia.olxjjejx.YTETWJAJPQ
@@ -446,8 +445,14 @@ class YTETWJAJKN : YTETWJAJNA() {
       }
       // Register the image in the media store, except on OPPO and XIAOMI with Android 10+
       if(!(str=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(str=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
-         // MediaStore refuses a DATA path and the made-up type "image/commic": the scanner adds it.
-         YTETWJAJPK.refresh(this, File(fileByUri))
+         val values = ContentValues()
+         values.put(MediaStore.Images.Media.DATA, fileByUri)
+         values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+         // The !! makes a null insert result throw.
+         contentResolver.insert(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            values
+         )!!
       }
 
       // This asks the media scanner to index the file at this path.

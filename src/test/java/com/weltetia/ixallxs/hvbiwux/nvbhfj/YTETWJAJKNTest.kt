@@ -1,6 +1,5 @@
 package com.weltetia.ixallxs.hvbiwux.nvbhfj
 
-import android.Manifest
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
@@ -9,11 +8,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.camera.core.CameraSelector
 import androidx.camera.view.PreviewView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -26,6 +25,7 @@ import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOD
 import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOE
 import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOF
 import com.weltetia.ixallxs.hvbiwux.woqpaskd.YTETWJAJKA
+import com.weltetia.ixallxs.vasrwrs.Gallery
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,7 +55,7 @@ class YTETWJAJKNTest {
     @Before
     fun setUp() {
         StubServer.start(8765)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)
+        Gallery.install()
     }
 
     @After
@@ -105,6 +105,13 @@ class YTETWJAJKNTest {
         assertEquals(720 to 1280, shot.width to shot.height)
         val cut = decode(next.getStringExtra("path"))
         assertEquals(720 to 1280, cut.width to cut.height)
+
+        // The format screen saves the subject on the chosen colour.
+        val format = Robolectric.buildActivity(YTETWJAJKO::class.java, next).setup().get()
+        format.findViewById<View>(R.id.welbs_bfpc).performClick()
+        val saved = shadowOf(app).broadcastIntents.last { it.action == Intent.ACTION_MEDIA_SCANNER_SCAN_FILE }
+        val corner = decode(saved.data!!.path).getPixel(0, 0)
+        assertTrue("%08x".format(corner), Color.red(corner) > 200 && Color.green(corner) < 80 && Color.blue(corner) < 80)
     }
 
     @Test
@@ -118,11 +125,12 @@ class YTETWJAJKNTest {
         flash.performClick()
         assertEquals(R.mipmap.rvppn_iqpemd_yifh, icon())
 
+        // The front lens feeds the preview, then the back one.
         val preview = activity.findViewById<PreviewView>(R.id.oocr_bimtdvc)
-        assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, preview.shownCamera)
+        assertEquals(0xFF3F51B5.toInt(), (preview.background as ColorDrawable).color)
         activity.findViewById<View>(R.id.nhto_kxfied).performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(CameraSelector.DEFAULT_BACK_CAMERA, preview.shownCamera)
+        assertEquals(0xFF2E7D32.toInt(), (preview.background as ColorDrawable).color)
 
         activity.findViewById<View>(R.id.kpyk_zctiuy).performClick()
         val tips = ShadowDialog.getLatestDialog()
