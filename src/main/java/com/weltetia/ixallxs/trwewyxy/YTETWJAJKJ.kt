@@ -2,6 +2,7 @@ package com.weltetia.ixallxs.trwewyxy
 
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.view.KeyEvent
 import android.webkit.CookieManager
@@ -14,6 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 
 import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
@@ -27,8 +29,7 @@ import com.twrwuia.olxjjejx.YTETWJAJPQ
 
 import com.lantavio.photo.wmzjzzz.R
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class YTETWJAJKJ : AppCompatActivity() {
@@ -163,7 +164,7 @@ class YTETWJAJKJ : AppCompatActivity() {
 
     // 获取协议URL
     private fun getAgreementList() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             try {
                 val response = YTETWJAJLL(1)
                     .getService()
@@ -190,7 +191,8 @@ class YTETWJAJKJ : AppCompatActivity() {
                 }
                 loadWebView()
             } catch (e: Exception) {
-                loadWebView()
+                // 页面关闭时请求被取消，不再加载
+                if (e !is CancellationException) loadWebView()
             }
         }
     }
@@ -200,7 +202,8 @@ class YTETWJAJKJ : AppCompatActivity() {
             "user_agreement" -> {
                 PlateMmkvUtils.set(this@YTETWJAJKJ.getString(com.androidx.provider.R.string.ctmsat_ubshca), true)
                 val channel = YTETWJAJPA.getChannel(this@YTETWJAJKJ)
-                if (channel.endsWith("lm") || YTETWJAJMC.isAgree()) { // lm渠道或用户已同意时上报点击同意
+                // lm渠道或用户已同意时上报点击同意；类型1在打开页面时已上报
+                if (mType == 0 && (channel.endsWith("lm") || YTETWJAJMC.isAgree())) {
                     BasisTask.uploadClickPriAgree()
                 }
                 YTETWJAJPQ.getString("user_agreement")
@@ -213,7 +216,8 @@ class YTETWJAJKJ : AppCompatActivity() {
             "privacy_agreement" -> {
                 PlateMmkvUtils.set(this@YTETWJAJKJ.getString(com.androidx.provider.R.string.ctmsat_ubshca), true)
                 val channel = YTETWJAJPA.getChannel(this@YTETWJAJKJ)
-                if (channel.endsWith("lm") || YTETWJAJMC.isAgree()) { // lm渠道或用户已同意时上报点击同意
+                // lm渠道或用户已同意时上报点击同意；类型1在打开页面时已上报
+                if (mType == 0 && (channel.endsWith("lm") || YTETWJAJMC.isAgree())) {
                     BasisTask.uploadClickPriAgree()
                 }
                 YTETWJAJPQ.getString("privacy_agreement")
@@ -248,7 +252,9 @@ class YTETWJAJKJ : AppCompatActivity() {
         findViewById<WebView>(R.id.odrpbqr_ryzaz).settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         findViewById<WebView>(R.id.odrpbqr_ryzaz).settings.displayZoomControls = true
         findViewById<WebView>(R.id.odrpbqr_ryzaz).settings.defaultFontSize = 12
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        // 仅可调试的构建开启网页调试
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+            && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         findViewById<WebView>(R.id.odrpbqr_ryzaz).addJavascriptInterface(this, "android");

@@ -13,6 +13,7 @@ import com.nsyetxfa.usxsid.YTETWJAJMC
 import com.twrwuia.olxjjejx.YTETWJAJPQ
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,11 +22,28 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowWebView
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [YTETWJAJKJTest.DebugSwitch::class])
 class YTETWJAJKJTest {
+    /** Records the app-wide WebView debugging switch. */
+    @Implements(WebView::class)
+    @Suppress("ACCIDENTAL_OVERRIDE") // its static hides ShadowWebView's, as Java allows
+    class DebugSwitch : ShadowWebView() {
+        companion object {
+            var on = false
+
+            @JvmStatic @Implementation
+            fun setWebContentsDebuggingEnabled(enabled: Boolean) { on = enabled }
+        }
+    }
+
     private val base = "http://127.0.0.1:8765/"
     private val pages = mapOf(
         "privacy_agreement" to "agreement/privacy.html", "user_agreement" to "agreement/user.html",
@@ -69,6 +87,7 @@ class YTETWJAJKJTest {
         home.findViewById<View>(R.id.home_user_agreement).performClick()
         val page = launch(shadowOf(home).nextStartedActivity)
         assertEquals(base + "agreement/user.html", page.loaded())
+        assertFalse("web debugging in a non-debuggable build", DebugSwitch.on)
         pages.forEach { (key, path) -> assertEquals(base + path, YTETWJAJPQ.getString(key)) }
 
         val web = page.findViewById<WebView>(R.id.odrpbqr_ryzaz)
