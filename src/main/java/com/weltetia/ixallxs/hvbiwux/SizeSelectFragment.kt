@@ -63,7 +63,7 @@ class SizeSelectFragment : YTETWJAJMX() {
 
         initSizes()
         requireView().findViewById<RecyclerView>(R.id.rbng_kfldm_uhgnpc).adapter = mSizeAdapter
-        mSizeAdapter.addData(sizes)
+        mSizeAdapter.setList(sizes)
         // sizes[position] assumes the adapter rows match sizes one to one and in order, with no
         // header rows.
         mSizeAdapter.setOnItemClickListener { adapter, view, position ->
@@ -154,15 +154,17 @@ class SizeSelectFragment : YTETWJAJMX() {
      * changes made in the click handler appear after a refresh.
      */
     private fun initSizes() {
+        // A recreated view calls this again, so the list starts empty each time.
+        sizes.clear()
         // 添加数据
         sizes.add(YTETWJAJOJ(295, 413, "一寸", "25*35mm", "295*413px", false))
         sizes.add(YTETWJAJOJ(260, 378, "小一寸", "22*32mm", "260*378px", true))
         sizes.add(YTETWJAJOJ(390, 567, "大一寸", "33*48mm", "390*567px", false))
-        sizes.add(YTETWJAJOJ(413, 579, "二寸", "35*53mm", "413*579px", false))
+        sizes.add(YTETWJAJOJ(413, 579, "二寸", "35*49mm", "413*579px", false))
         sizes.add(YTETWJAJOJ(413, 531, "小二寸", "33*48mm", "413*531px", false))
-        sizes.add(YTETWJAJOJ(413, 626, "大二寸", "35*53mm", "413*625px", false))
+        sizes.add(YTETWJAJOJ(413, 626, "大二寸", "35*53mm", "413*626px", false))
         sizes.add(YTETWJAJOJ(650, 992, "三寸", "55*84mm", "650*992px", false))
-        sizes.add(YTETWJAJOJ(898, 1205, "四寸", "76*102mm", "898*1181px", false))
+        sizes.add(YTETWJAJOJ(898, 1205, "四寸", "76*102mm", "898*1205px", false))
         sizes.add(YTETWJAJOJ(1051, 1500, "五寸", "88*127mm", "1051*1500px", false))
 
     }

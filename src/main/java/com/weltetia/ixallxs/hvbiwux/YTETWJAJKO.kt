@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.lantavio.photo.wmzjzzz.R
 import com.twrwuia.olxjjejx.YTETWJAJOU
 import com.twrwuia.olxjjejx.YTETWJAJOW
+import com.twrwuia.olxjjejx.YTETWJAJPG
 import com.twrwuia.olxjjejx.YTETWJAJPI
 import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
 import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
@@ -150,7 +151,8 @@ class YTETWJAJKO : YTETWJAJNA() {
         if (sizeBean == null){
             return
         }
-        val src = BitmapFactory.decodeFile(realPath)
+        // A file that cannot be decoded ends the save like a missing path.
+        val src = BitmapFactory.decodeFile(realPath) ?: return
         // The names are swapped, so destBitmap below gets the source's own width and height and is
         // not rotated.
         val width = src.height
@@ -224,6 +226,7 @@ class YTETWJAJKO : YTETWJAJNA() {
                 waterRect.offsetTo(startX, startY)
                 //获取裁剪区域范围的图像
                 val decodeRegion = instance.decodeRegion(waterRect, bitmap)
+                instance.recycle()
                 val saveBitmap1 = YTETWJAJOU.saveBitmap(decodeRegion, this)
                 saveBitmap = saveBitmap1
             } else{
@@ -242,6 +245,7 @@ class YTETWJAJKO : YTETWJAJNA() {
                 waterRect.offsetTo(startX, startY)
                 //获取裁剪区域范围的图像
                 val decodeRegion = instance.decodeRegion(waterRect, bitmap)
+                instance.recycle()
                 //重新调整宽高
                 val m = Matrix()
                 // Scales the centred crop to the exact target size. In the example, 571 down to
@@ -262,9 +266,14 @@ class YTETWJAJKO : YTETWJAJNA() {
             // index that file.
             contentValues.put(MediaStore.MediaColumns.DATA, saveBitmap)
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-            var insertUri = contentResolver.insert(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                contentValues)!!
+            // Android 10 and later refuse a given DATA; the scan below then registers the file.
+            var insertUri = try {
+                contentResolver.insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    contentValues)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
             sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.parse("file://$saveBitmap"))
@@ -285,6 +294,7 @@ class YTETWJAJKO : YTETWJAJNA() {
             }
         }catch (e:IOException){
             e.printStackTrace()
+            YTETWJAJPG.showLong("保存失败了")
         }
 
 

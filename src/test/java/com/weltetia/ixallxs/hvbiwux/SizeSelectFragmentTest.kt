@@ -94,6 +94,16 @@ class SizeSelectFragmentTest {
     }
 
     @Test
+    fun recreatedViewListsEachSizeOnce() {
+        val activity = home()
+        val fm = activity.supportFragmentManager
+        val fragment = fm.fragments.first { it is SizeSelectFragment }
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        assertEquals(9, activity.findViewById<RecyclerView>(R.id.rbng_kfldm_uhgnpc).adapter!!.itemCount)
+    }
+
+    @Test
     fun beianLinkOpensWebPage() {
         val activity = home()
         activity.findViewById<TextView>(R.id.rigsg_cduv).performClick()

@@ -1,5 +1,6 @@
 package com.weltetia.ixallxs.hvbiwux
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -15,7 +16,6 @@ import com.lantavio.photo.wmzjzzz.R
 import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
 import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
 import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOG
-import com.weltetia.ixallxs.vasrwrs.Gallery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +43,8 @@ class YTETWJAJKOTest {
         Canvas(cut).drawRect(w / 3f, h / 4f, 2 * w / 3f, h.toFloat(), Paint().apply { color = figure })
         val file = File(app.cacheDir, "cut.png")
         file.outputStream().use { cut.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Gallery.install()
+        // The host's own media store, which refuses a given _data as Android 10+ does.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val intent = Intent(app, YTETWJAJKO::class.java).putExtra("colorBean", YTETWJAJOI("#DDE1E7", "灰白", true))
             .putExtra("size", size).putExtra("path", file.path)
         return Robolectric.buildActivity(YTETWJAJKO::class.java, intent).setup().get()

@@ -360,6 +360,7 @@ class YTETWJAJKN : YTETWJAJNA() {
          override fun onError(exc: ImageCaptureException) {
             Log.e("ComicCameraActivity", "Photo capture failed: ${exc.message}")
             exc.printStackTrace()
+            runOnUiThread { showFial() }
          }
 
          // savedUri can be null when the output is a plain file, so the file's own Uri is used
@@ -448,11 +449,14 @@ class YTETWJAJKN : YTETWJAJNA() {
          val values = ContentValues()
          values.put(MediaStore.Images.Media.DATA, fileByUri)
          values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-         // The !! makes a null insert result throw.
-         contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-            values
-         )!!
+         // Android 10 and later refuse a given DATA; the scan broadcast below then registers the file.
+         try {
+            contentResolver.insert(
+               MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+               values
+            )
+         } catch (e: IllegalArgumentException) {
+         }
       }
 
       // This asks the media scanner to index the file at this path.
