@@ -178,4 +178,10 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending success task so it never runs against a destroyed activity.
+        mHandler.removeCallbacksAndMessages(null)
+    }
 }

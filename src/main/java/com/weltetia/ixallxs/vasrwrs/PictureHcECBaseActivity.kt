@@ -24,6 +24,7 @@ import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
 import java.io.File
 import java.net.UnknownHostException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -123,10 +124,11 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         ).putGear(4)
             .launch(object : OnCompressListener {
             override fun onStart() {}
-            // On a compression failure only the progress dialog is dismissed. The page stays open
-            // with the animation running and no request sent.
+            // On a compression failure no request is sent: the page tells so and closes.
             override fun onError(e: Throwable) {
                 dismissProgressDialog()
+                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                finish()
             }
 
             override fun onSuccess(file: File?) {
@@ -198,6 +200,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()
@@ -225,6 +230,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()
@@ -252,6 +260,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()
@@ -279,6 +290,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()
@@ -305,6 +319,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()
@@ -335,6 +352,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()
@@ -361,6 +381,9 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                         finish()
                     }
                 }
+            } catch (e: CancellationException) {
+                // The page was left (onDestroy): no failure to show.
+                throw e
             }catch (e: UnknownHostException) {
                 YTETWJAJPG.showShort("请检查网络")
                 finish()

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,6 @@ import com.ytexja.jxjakxs.permissionExternal
 import java.io.File
 import java.util.Locale
 
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -92,7 +92,7 @@ class YTETWJAJKQ : YTETWJAJNA(){
                         return
                     }
                     showProgressDialog(R.string.mvaauc_mjrnsgc)
-                    GlobalScope.launch {
+                    lifecycleScope.launch {
                         // The progress dialog stays up for 1200 ms before the next screen opens.
                         delay(1200)
                         dismissProgressDialog()
@@ -217,15 +217,19 @@ class YTETWJAJKQ : YTETWJAJNA(){
                     photoList.add(path)
                 }
             }
+            cursor.close()
 
             // The grid lists pictures in reverse cursor order.
             for (picUrl in photoList.reversed()) {
                 val data = YTETWJAJLW(picUrl, 1)
+                // A reload keeps the pictures that are still selected checked.
+                data.isChecked = choosePicUrlList.contains(picUrl)
                 dataList.add(data)
             }
             // The result is null when the query fails or finds no rows.
             return photoList
         }
+        cursor.close()
         return null
     }
 

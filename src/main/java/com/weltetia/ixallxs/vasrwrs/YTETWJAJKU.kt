@@ -124,22 +124,24 @@ class YTETWJAJKU: YTETWJAJNA(){
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() +
                     File.separator + dir;
         val imageDir = File(path);
-        // Reuses an existing directory or creates it. If mkdirs fails, nothing is written and no
-        // error is reported.
+        // Reuses an existing directory or creates it. A failure is thrown on to save(), whose
+        // failure branch tells the user.
         if (imageDir.exists() && imageDir.isDirectory || imageDir.mkdirs()) {
             try {
                 // createTempFile picks a unique IMG_…png name; the file is kept, not deleted.
                 val file = File.createTempFile("IMG_", ".png", imageDir);
-                val outputStream = FileOutputStream(file);
-                b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                FileOutputStream(file).use { outputStream ->
+                    b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                }
 
                 // 通知相册更新
                 YTETWJAJPK.refresh(applicationContext, file)
             } catch (e: IOException) {
+                e.printStackTrace();
+                throw e
             }
-        } }
+        } else throw IOException("cannot create $path") }
     //***********************************android Q 之后版本操作******************************//
 
     fun saveBitmapAndroidQ(act: Activity, dir: String, b: Bitmap) {
@@ -167,14 +169,14 @@ class YTETWJAJKU: YTETWJAJNA(){
         if (uri != null) {
             try {
                 val os: OutputStream? = resolver.openOutputStream(uri);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                if (os != null) {
+                os?.use {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, os);
                     os.flush()
-                    os.close();
                 }
             } catch (e: IOException) {
-                // IOException is only logged; the caller is not told.
+                // Logged and thrown on to save(), whose failure branch tells the user.
                 e.printStackTrace();
+                throw e
             } } }
 
 }

@@ -147,6 +147,7 @@ class YTETWJAJKW : YTETWJAJNA() {
             galleryUri, null, null, null, null
         )
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
             return null
         }
         while (cursor.moveToNext()) {
@@ -161,6 +162,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                 }
             }
         }
+        cursor.close()
         // Items are added in the reverse of the query's row order.
         for (s in photoList.reversed()) {
             val homeItem = YTETWJAJLW(s, 1)

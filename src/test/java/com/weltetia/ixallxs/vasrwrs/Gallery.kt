@@ -26,10 +26,11 @@ import java.io.File
  */
 class Gallery : ContentProvider() {
     val files = mutableListOf<File>()
+    val cursors = mutableListOf<MatrixCursor>()
 
     override fun onCreate() = true
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-        MatrixCursor(arrayOf("_id", "_data")).apply { files.forEachIndexed { i, f -> addRow(arrayOf(i, f.path)) } }
+        MatrixCursor(arrayOf("_id", "_data")).apply { files.forEachIndexed { i, f -> addRow(arrayOf(i, f.path)) }; cursors += this }
     override fun insert(u: Uri, v: ContentValues?): Uri {
         val root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).parentFile
         val dir = File(root, v!!.getAsString("relative_path") ?: "")

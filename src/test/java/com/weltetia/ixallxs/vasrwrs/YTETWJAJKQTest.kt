@@ -12,6 +12,7 @@ import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTCheckedPicAdapter
 import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTChoosePicAdapter2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -39,9 +39,11 @@ class YTETWJAJKQTest {
     }
 
     /** As tile 10 of the edit-tools tab opens it: no extras. */
-    private fun open() = Robolectric.buildActivity(
+    private fun screen() = Robolectric.buildActivity(
         YTETWJAJKQ::class.java, Intent(RuntimeEnvironment.getApplication(), YTETWJAJKQ::class.java)
-    ).setup().get()
+    ).setup()
+
+    private fun open() = screen().get()
 
     private fun tap(a: Activity, position: Int, list: Int = R.id.sxvkti_pfhmfr, id: Int = R.id.zztx_rtxax_lacjpk) {
         val rv = a.findViewById<RecyclerView>(list)
@@ -67,9 +69,8 @@ class YTETWJAJKQTest {
         tap(q, 1) // newest first: bottom at 0, top at 1
         tap(q, 0)
         next(q)
-        var started: ShadowActivity.IntentForResult? = null
-        waitUntil { shadowOf(q).nextStartedActivityForResult.also { started = it } != null }
-        val intent = started!!.intent
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS) // the progress dialog's delay
+        val intent = shadowOf(q).nextStartedActivityForResult.intent
         assertEquals(YTETWJAJKU::class.java.name, intent.component!!.className)
         assertEquals(listOf(top, bottom), intent.getStringArrayListExtra("imageUriList"))
 
@@ -116,5 +117,31 @@ class YTETWJAJKQTest {
         assertEquals(ok.drop(1), (q.findViewById<RecyclerView>(R.id.njlz_izsjem).adapter as QTCheckedPicAdapter).data)
         val grid = q.findViewById<RecyclerView>(R.id.sxvkti_pfhmfr).adapter as QTChoosePicAdapter2
         assertFalse(grid.data[0].isChecked)
+    }
+
+    @Test
+    fun comingBackKeepsTheSelectionAndClosesTheAlbumQueries() {
+        gallery.add("a.png", 20, 20)
+        gallery.add("b.png", 20, 20)
+        val c = screen()
+        tap(c.get(), 0)
+        c.pause().stop().restart().start().resume()
+        val grid = c.get().findViewById<RecyclerView>(R.id.sxvkti_pfhmfr).adapter as QTChoosePicAdapter2
+        assertEquals(listOf(true, false), grid.data.map { it.isChecked })
+        assertTrue(gallery.cursors.size == 2 && gallery.cursors.all { it.isClosed })
+    }
+
+    @Test
+    fun leavingWithinTheDelayOpensNothing() {
+        gallery.add("a.png", 20, 20)
+        gallery.add("b.png", 20, 20)
+        val c = screen()
+        tap(c.get(), 0)
+        tap(c.get(), 1)
+        next(c.get())
+        c.pause().stop().destroy()
+        Thread.sleep(1500)
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertNull(shadowOf(c.get()).nextStartedActivityForResult)
     }
 }
