@@ -6,11 +6,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJPB
+import com.twrwuia.olxjjejx.SpanUtils
 import com.ytexja.jxjakxs.click
 import com.ytexja.jxjakxs.loadGGNative
 
-class PrivacyRevokeDialog(context: Context) : YTETWJAJMG(context) {
+class PrivacyRevokeDialog(context: Context) : BaseDialog(context) {
 
     interface OnClickListen {
         fun onClickSure()
@@ -51,7 +51,7 @@ class PrivacyRevokeDialog(context: Context) : YTETWJAJMG(context) {
             dismiss()
         }
         // Revoke notice text with the app name inserted between the parts
-        YTETWJAJPB.with(findViewById<TextView>(R.id.iwiuz_lpifzq))
+        SpanUtils.with(findViewById<TextView>(R.id.iwiuz_lpifzq))
             .append("撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对")
             .append( context.getString(com.qq.e.R.string.app_name))
             .append("隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为")

@@ -3,8 +3,8 @@ package com.ywtwgxa.usywty
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import com.casdeq.uyekxk.YTETWJAJQN
-import com.evviro.uywtxjax.YTETWJAJMS
+import com.casdeq.uyekxk.FeedbackViewModel
+import com.evviro.uywtxjax.ClearActivityReceiver
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
@@ -21,10 +21,10 @@ class YTETWJAJKF : Application() {
         startKoin {
             androidContext(this@YTETWJAJKF)
             modules(module {
-                viewModel { YTETWJAJQN() }
+                viewModel { FeedbackViewModel() }
             })
         }
-        YTETWJAJMS.register(this)
+        ClearActivityReceiver.register(this)
     }
 
     companion object {

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.splash.SplashActivityZs
-import com.nsyetxfa.usxsid.YTETWJAJMC
-import com.twrwuia.olxjjejx.YTETWJAJPQ
+import com.nsyetxfa.usxsid.ConsentUtils
+import com.twrwuia.olxjjejx.SpUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,8 +21,8 @@ class PrivacyRevokeDialogTest {
 
     @Test
     fun cancelOnlyClosesSureRevokesAndClosesTheApp() {
-        YTETWJAJMC.agree()
-        YTETWJAJPQ.set("user_agreement", "http://127.0.0.1:8765/agreement/user.html")
+        ConsentUtils.agree()
+        SpUtils.set("user_agreement", "http://127.0.0.1:8765/agreement/user.html")
         val home = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         val revoke = home.findViewById<View>(R.id.home_privacy_revoke)
 
@@ -34,7 +34,7 @@ class PrivacyRevokeDialogTest {
         dialog.findViewById<View>(R.id.vtfbm_cpgcoti_vsqgey).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
-        assertTrue(YTETWJAJMC.isAgree())
+        assertTrue(ConsentUtils.isAgree())
         assertFalse(home.isFinishing)
 
         revoke.performClick()
@@ -42,8 +42,8 @@ class PrivacyRevokeDialogTest {
         dialog.findViewById<View>(R.id.welbs_bfpc).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isShowing)
-        assertFalse(YTETWJAJMC.isAgree())
-        assertEquals("", YTETWJAJPQ.getString("user_agreement"))
+        assertFalse(ConsentUtils.isAgree())
+        assertEquals("", SpUtils.getString("user_agreement"))
         assertTrue(home.isFinishing)
     }
 }

@@ -43,8 +43,8 @@ class YTETWJAJLFTest {
     fun clearActivityBroadcastRefreshesOnlyWhileTheServiceRuns() {
         // The receiver is kept in a static field, which outlives the Application of an earlier
         // test: clear it so that this test's Application registers it as the app's start does.
-        YTETWJAJMS::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        YTETWJAJMS.register(app)
+        ClearActivityReceiver::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        ClearActivityReceiver.register(app)
         val controller = Robolectric.buildService(YTETWJAJLF::class.java).create().startCommand(0, 1)
         val shadow = shadowOf(controller.get())
         val first = shadow.lastForegroundNotification
@@ -67,16 +67,16 @@ class YTETWJAJLFTest {
     @Test
     fun bannerIsRemovedAfterFiveSecondsOrAtOnce() {
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        YTETWJAJMR.showNotify(app)
+        NotifyUtils.showNotify(app)
         assertEquals(R.layout.rmrdlau_jmleki_wipcxt, manager.allNotifications.single().contentView.layoutId)
         ShadowLooper.idleMainLooper(4_900, TimeUnit.MILLISECONDS)
         assertEquals(1, manager.size())
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         assertEquals(0, manager.size())
 
-        YTETWJAJMR.showNotify(app)
+        NotifyUtils.showNotify(app)
         assertEquals(1, manager.size())
-        YTETWJAJMR.removeNotify()
+        NotifyUtils.removeNotify()
         assertEquals(0, manager.size())
     }
 }

@@ -4,16 +4,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
 
 /**
  * 适配器
  */
-class SizeAdapter : BaseQuickAdapter<YTETWJAJOJ, BaseViewHolder>(R.layout.ljjzmic_kioc) {
+class SizeAdapter : BaseQuickAdapter<SizeBean, BaseViewHolder>(R.layout.ljjzmic_kioc) {
     /**
      * Both branches set an icon, so a recycled row never keeps the previous row's selected state.
      */
-    override fun convert(holder: BaseViewHolder, item: YTETWJAJOJ) {
+    override fun convert(holder: BaseViewHolder, item: SizeBean) {
         if (item.seletor) {
             holder.getView<AppCompatImageView>(R.id.skmcq_uxzaz_gsna)
                 .setImageResource(R.mipmap.yltzro_nzvza)

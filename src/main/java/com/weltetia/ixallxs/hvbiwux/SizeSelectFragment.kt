@@ -6,51 +6,51 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJMX
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseFragment
+import com.weltetia.ixallxs.hvbiwux.muythjs.BgColorBean
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
 import com.weltetia.ixallxs.hvbiwux.nvbhfj.YTETWJAJKN
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOH
+import com.weltetia.ixallxs.hvbiwux.sspaok.SelectBgColorDialog
 import com.weltetia.ixallxs.hvbiwux.woqpaskd.YTETWJAJKA
-import com.weltetia.ixallxs.trwewyxy.YTETWJAJOL
+import com.weltetia.ixallxs.trwewyxy.WebUtils
 import com.ytexja.jxjakxs.loadFull
 import com.ytexja.jxjakxs.loadGGNative
 import com.ytexja.jxjakxs.loadInter
 import org.jetbrains.anko.internals.AnkoInternals
 
-class SizeSelectFragment : YTETWJAJMX() {
+class SizeSelectFragment : BaseFragment() {
 
     override fun setJkLayoutResId(): Int {
         return R.layout.qcinvsn_farc
     }
 
     private val mSizeAdapter: SizeAdapter by lazy { SizeAdapter() }
-    private var sizes = mutableListOf<YTETWJAJOJ>()
+    private var sizes = mutableListOf<SizeBean>()
 
-    private var mSelectorBgDialog: YTETWJAJOH? = null
+    private var mSelectorBgDialog: SelectBgColorDialog? = null
 
     /**
      * Default background passed to the next screen and painted on the swatch until a color is
      * picked from the dialog.
      */
-    private var colorBean: YTETWJAJOI = YTETWJAJOI("#DDE1E7", "灰白", true)
+    private var colorBean: BgColorBean = BgColorBean("#DDE1E7", "灰白", true)
 
 
     override fun initJkView() {
         // Re-arms the one-time native ad load in onResume each time the view is set up.
-        YTETWJAJPQ.set("isFirst1", true)
+        SpUtils.set("isFirst1", true)
 
-        YTETWJAJOW.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.rtclzw_txxk_svlhbh))
+        StatusBarUtils.setPaddingSmart(requireActivity(), requireView().findViewById(R.id.rtclzw_txxk_svlhbh))
         requireView().findViewById<AppCompatTextView>(R.id.rigsg_cduv).paint.flags = Paint.UNDERLINE_TEXT_FLAG
-        YTETWJAJPI.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.rigsg_cduv), object :
-            YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(requireView().findViewById<AppCompatTextView>(R.id.rigsg_cduv), object :
+            ClickUtils.OnEvent {
 
             override fun onEventClick() {
                 loadInter(requireActivity()) {
-                    YTETWJAJOL.showWeb(
+                    WebUtils.showWeb(
                         requireActivity(),
                         "https://beian.miit.gov.cn/#/Integrated/recordQuery",
                         "备案", 1
@@ -84,10 +84,10 @@ class SizeSelectFragment : YTETWJAJMX() {
                 chooseText(sizes[position].title + "(" + sizes[position].desc + ")")
             }
         }
-        YTETWJAJPI.doubleClick(requireView().findViewById<TextView>(R.id.kehefno_ehsoot_ckviciy),
+        ClickUtils.doubleClick(requireView().findViewById<TextView>(R.id.kehefno_ehsoot_ckviciy),
             object :
 
-                YTETWJAJPI.OnEvent {
+                ClickUtils.OnEvent {
 
                 override fun onEventClick() {
 
@@ -107,15 +107,15 @@ class SizeSelectFragment : YTETWJAJMX() {
                 }
 
             })
-        YTETWJAJPI.doubleClick(requireView().findViewById<YTETWJAJKA>(R.id.vortk_jqrej), object :
-            YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(requireView().findViewById<YTETWJAJKA>(R.id.vortk_jqrej), object :
+            ClickUtils.OnEvent {
 
             override fun onEventClick() {
 
                 loadInter(requireActivity()) {
                     // The dialog is built once and reused, so later taps reopen the same instance.
                     if (mSelectorBgDialog == null) {
-                        mSelectorBgDialog = YTETWJAJOH(requireActivity())
+                        mSelectorBgDialog = SelectBgColorDialog(requireActivity())
                     }
                     // Showing a dialog on a finishing or destroyed activity fails, so the tap is
                     // dropped then.
@@ -124,8 +124,8 @@ class SizeSelectFragment : YTETWJAJMX() {
                         // The listener is set again on every open, replacing the previous one.
                         mSelectorBgDialog!!.setOnSelectColorListener(object :
 
-                            YTETWJAJOH.OnSelectColorListener {
-                            override fun selectorColor(colorbean: YTETWJAJOI) {
+                            SelectBgColorDialog.OnSelectColorListener {
+                            override fun selectorColor(colorbean: BgColorBean) {
 
                                 colorBean = colorbean
                                 requireView().findViewById<YTETWJAJKA>(R.id.vortk_jqrej)
@@ -157,15 +157,15 @@ class SizeSelectFragment : YTETWJAJMX() {
         // A recreated view calls this again, so the list starts empty each time.
         sizes.clear()
         // 添加数据
-        sizes.add(YTETWJAJOJ(295, 413, "一寸", "25*35mm", "295*413px", false))
-        sizes.add(YTETWJAJOJ(260, 378, "小一寸", "22*32mm", "260*378px", true))
-        sizes.add(YTETWJAJOJ(390, 567, "大一寸", "33*48mm", "390*567px", false))
-        sizes.add(YTETWJAJOJ(413, 579, "二寸", "35*49mm", "413*579px", false))
-        sizes.add(YTETWJAJOJ(413, 531, "小二寸", "33*48mm", "413*531px", false))
-        sizes.add(YTETWJAJOJ(413, 626, "大二寸", "35*53mm", "413*626px", false))
-        sizes.add(YTETWJAJOJ(650, 992, "三寸", "55*84mm", "650*992px", false))
-        sizes.add(YTETWJAJOJ(898, 1205, "四寸", "76*102mm", "898*1205px", false))
-        sizes.add(YTETWJAJOJ(1051, 1500, "五寸", "88*127mm", "1051*1500px", false))
+        sizes.add(SizeBean(295, 413, "一寸", "25*35mm", "295*413px", false))
+        sizes.add(SizeBean(260, 378, "小一寸", "22*32mm", "260*378px", true))
+        sizes.add(SizeBean(390, 567, "大一寸", "33*48mm", "390*567px", false))
+        sizes.add(SizeBean(413, 579, "二寸", "35*49mm", "413*579px", false))
+        sizes.add(SizeBean(413, 531, "小二寸", "33*48mm", "413*531px", false))
+        sizes.add(SizeBean(413, 626, "大二寸", "35*53mm", "413*626px", false))
+        sizes.add(SizeBean(650, 992, "三寸", "55*84mm", "650*992px", false))
+        sizes.add(SizeBean(898, 1205, "四寸", "76*102mm", "898*1205px", false))
+        sizes.add(SizeBean(1051, 1500, "五寸", "88*127mm", "1051*1500px", false))
 
     }
 
@@ -178,8 +178,8 @@ class SizeSelectFragment : YTETWJAJMX() {
         super.onResume()
 
         // the native ad is loaded only on the first resume after the view is set up
-        if (YTETWJAJPQ.getBoolean("isFirst1")) {
-            YTETWJAJPQ.set("isFirst1", false)
+        if (SpUtils.getBoolean("isFirst1")) {
+            SpUtils.set("isFirst1", false)
             loadGGNative(requireActivity(), requireView().findViewById<FrameLayout>(R.id.juyhtls_qxbmuy))
         }
     }

@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOG
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
+import com.weltetia.ixallxs.hvbiwux.muythjs.BgColorBean
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
+import com.weltetia.ixallxs.hvbiwux.sspaok.SavedDialog
 import com.ytexja.jxjakxs.checkPermisssion
 import com.ytexja.jxjakxs.getPermissionExternal
 import com.ytexja.jxjakxs.loadFull
@@ -36,23 +36,23 @@ import com.ytexja.jxjakxs.loadInter
 
 import java.io.IOException
 
-class YTETWJAJKO : YTETWJAJNA() {
+class YTETWJAJKO : BaseActivity() {
     override fun setJkLayoutId(): Int {
         return R.layout.bpwvdtg_dsxmg
     }
     internal val mColorAdapter by lazy {
         ColorItemAdapter()
     }
-    internal val colorList = mutableListOf<YTETWJAJOI>()
-    private var sizeBean:YTETWJAJOJ ? =  null
+    internal val colorList = mutableListOf<BgColorBean>()
+    private var sizeBean:SizeBean ? =  null
 
     private  var realPath : String ? = null
 
-    private var hmcRxrhTipDialog: YTETWJAJOG ? = null
+    private var hmcRxrhTipDialog: SavedDialog ? = null
     override fun initJkView(savedInstanceState: Bundle?) {
         val rootLayout = findViewById<RelativeLayout>(R.id.mqwa_qpyqn_ydxpjg)
 
-        YTETWJAJOW.setPaddingSmart(this,rootLayout)
+        StatusBarUtils.setPaddingSmart(this,rootLayout)
         realPath = intent.getStringExtra("path")
 
         // Without a path, no preview is loaded and formatImage returns early.
@@ -69,7 +69,7 @@ class YTETWJAJKO : YTETWJAJNA() {
 
         initColors()
 
-        sizeBean = intent.getParcelableExtra<YTETWJAJOJ>("size")
+        sizeBean = intent.getParcelableExtra<SizeBean>("size")
         if (sizeBean != null) {
             findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text =
                 sizeBean!!.title +"(" + sizeBean!!.desc + ")"
@@ -94,8 +94,8 @@ class YTETWJAJKO : YTETWJAJNA() {
             }
         }
 
-        YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.welbs_bfpc),
-            object : YTETWJAJPI.OnEvent{
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.welbs_bfpc),
+            object : ClickUtils.OnEvent{
                 override fun onEventClick() {
                     // formatImage is reached only through this permission callback and then
                     // loadFull.
@@ -117,15 +117,15 @@ class YTETWJAJKO : YTETWJAJNA() {
      */
     internal var bgColor = "#4F98FF"
     private fun initColors() {
-        colorList.add(YTETWJAJOI("#4F98FF", "蓝", false))
-        colorList.add(YTETWJAJOI("#FFFFFF", "白", false))
-        colorList.add(YTETWJAJOI("#E23838", "红", false))
-        colorList.add(YTETWJAJOI("#0C71FF", "深蓝", false))
-        colorList.add(YTETWJAJOI("#DDE1E7", "灰白", false))
-        colorList.add(YTETWJAJOI("#9ED7FF", "蓝白", false))
+        colorList.add(BgColorBean("#4F98FF", "蓝", false))
+        colorList.add(BgColorBean("#FFFFFF", "白", false))
+        colorList.add(BgColorBean("#E23838", "红", false))
+        colorList.add(BgColorBean("#0C71FF", "深蓝", false))
+        colorList.add(BgColorBean("#DDE1E7", "灰白", false))
+        colorList.add(BgColorBean("#9ED7FF", "蓝白", false))
         // A passed colour is matched by title. If no title matches, bgColor still takes its value
         // but no entry is marked.
-        val colorBean = intent.getParcelableExtra<YTETWJAJOI>("colorBean")
+        val colorBean = intent.getParcelableExtra<BgColorBean>("colorBean")
         if (colorBean != null) {
             val title = colorBean.title
             bgColor = colorBean.color.toString()
@@ -209,7 +209,7 @@ class YTETWJAJKO : YTETWJAJNA() {
                     destBitmap.width, destBitmap.height, m, true
                 )
 
-                saveBitmap = YTETWJAJOU.saveBitmap(zoomBitmap,this)
+                saveBitmap = ImageUtils.saveBitmap(zoomBitmap,this)
 
                 //重新获取
                 val bitmap = BitmapFactory.Options()
@@ -227,12 +227,12 @@ class YTETWJAJKO : YTETWJAJNA() {
                 //获取裁剪区域范围的图像
                 val decodeRegion = instance.decodeRegion(waterRect, bitmap)
                 instance.recycle()
-                val saveBitmap1 = YTETWJAJOU.saveBitmap(decodeRegion, this)
+                val saveBitmap1 = ImageUtils.saveBitmap(decodeRegion, this)
                 saveBitmap = saveBitmap1
             } else{
                 val bitmap = BitmapFactory.Options()
                 val instance = BitmapRegionDecoder.newInstance(
-                    YTETWJAJOU.saveBitmap(destBitmap,this), true)
+                    ImageUtils.saveBitmap(destBitmap,this), true)
                 //裁剪后的图片基准点
                 val w = width * zoom
                 val h = height * zoom
@@ -256,7 +256,7 @@ class YTETWJAJKO : YTETWJAJNA() {
                     decodeRegion, 0, 0,
                     decodeRegion.width, decodeRegion.height, m, true
                 )
-                val saveBitmap1 = YTETWJAJOU.saveBitmap(zoomBitmap, this)
+                val saveBitmap1 = ImageUtils.saveBitmap(zoomBitmap, this)
                 saveBitmap = saveBitmap1
 
             }
@@ -282,7 +282,7 @@ class YTETWJAJKO : YTETWJAJNA() {
             // The dialog is created once and reused on later saves.
             if (hmcRxrhTipDialog == null) {
                 hmcRxrhTipDialog =
-                    YTETWJAJOG(
+                    SavedDialog(
                         this,
                         1
                     )
@@ -294,7 +294,7 @@ class YTETWJAJKO : YTETWJAJNA() {
             }
         }catch (e:IOException){
             e.printStackTrace()
-            YTETWJAJPG.showLong("保存失败了")
+            ToastUtils.showLong("保存失败了")
         }
 
 

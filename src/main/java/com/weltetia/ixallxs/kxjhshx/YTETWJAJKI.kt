@@ -9,25 +9,25 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 
-import com.casdeq.uyekxk.YTETWJAJQN
+import com.casdeq.uyekxk.FeedbackViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.lantavio.photo.wmzjzzz.R
-import com.nvyetesa.qiisxs.YTETWJAJLR
-import com.twrwuia.olxjjejx.YTETWJAJOO
-import com.twrwuia.olxjjejx.YTETWJAJOV
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPJ
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.twrwuia.olxjjejx.YTETWJAJPR
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJMZ
+import com.nvyetesa.qiisxs.FeedbackBean
+import com.twrwuia.olxjjejx.DeviceUtils
+import com.twrwuia.olxjjejx.DisplaySpUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.AppUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.twrwuia.olxjjejx.StringUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseVMActivity
 import com.ytexja.jxjakxs.isMobileNO
 
 import kotlinx.android.synthetic.main.uvsayhf_voutd.*
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
+class YTETWJAJKI : BaseVMActivity<FeedbackViewModel>() {
     private var mDialog: Dialog? = null
     var isNight = false
     var feedbackType = 1
@@ -35,8 +35,8 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
     override fun onPause() {
         super.onPause()
         // Both flags are written as true on every pause, which includes leaving through finish.
-        YTETWJAJPQ.set("isFirst", true)
-        YTETWJAJPQ.set("isFirst4", true)
+        SpUtils.set("isFirst", true)
+        SpUtils.set("isFirst4", true)
     }
 
     override fun setJkLayoutId(): Int {
@@ -54,10 +54,10 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
     }
 
     override fun initJkView(savedInstanceState: Bundle?) {
-        YTETWJAJOW.setPaddingSmart(this, jwpquqy_hote)
-        YTETWJAJOW.darkMode(this, true)
+        StatusBarUtils.setPaddingSmart(this, jwpquqy_hote)
+        StatusBarUtils.darkMode(this, true)
         // The night flag defaults to false when it was never stored.
-        isNight = YTETWJAJOV.getInstance().getBoolean("isNight", false)
+        isNight = DisplaySpUtils.getInstance().getBoolean("isNight", false)
         if (isNight) {
             nyit_ubccgn_xicl.setTextColor(resources.getColor(R.color.ppczg_sqidkfe))
         } else {
@@ -93,7 +93,7 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
                 // Once the text reaches 200 characters, this only shows a warning and does not cut
                 // the text. Each further change at or past that length shows the toast again.
                 if (mcwch_uwjz_rgkv.text.length >= 200) {
-                    YTETWJAJPG.showShort("已达到最大输入限制")
+                    ToastUtils.showShort("已达到最大输入限制")
                 }
             }
 
@@ -158,25 +158,25 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
             // else is checked. An empty phone fails here, so the else branch below is in practice
             // reached when the content is blank.
             if (gnuqz_kibni.text.toString().length != 11 || !gnuqz_kibni.text.toString().isMobileNO()) {
-                YTETWJAJPG.showShort("请输入正确的手机号码")
+                ToastUtils.showShort("请输入正确的手机号码")
                 return@setOnClickListener
             }
             // Both fields are trimmed of spaces and control characters (anything up to ' ') before
             // the emptiness check, so whitespace-only content counts as empty.
-            if (!YTETWJAJPR
+            if (!StringUtils
                     .isEmpty(mcwch_uwjz_rgkv.text.toString().trim { it <= ' ' })
-                && !YTETWJAJPR.isEmpty(gnuqz_kibni.text.toString().trim { it <= ' ' })
+                && !StringUtils.isEmpty(gnuqz_kibni.text.toString().trim { it <= ' ' })
             ) {
                 if (gnuqz_kibni.text.toString().length != 11) {
-                    YTETWJAJPG.showShort("反馈内容或者联系人不能为空")
+                    ToastUtils.showShort("反馈内容或者联系人不能为空")
                     return@setOnClickListener
                 }
-                val feedbackBean = YTETWJAJLR()
+                val feedbackBean = FeedbackBean()
                 feedbackBean.appSource = "wmzjzzz"
                 feedbackBean.appVersion =
-                    YTETWJAJPJ.getAppVersionName()
+                    AppUtils.getAppVersionName()
                 feedbackBean.deviceId =
-                    YTETWJAJOO.getUniqueDeviceId()
+                    DeviceUtils.getUniqueDeviceId()
                 // The trimmed values are sent, not the raw field text.
                 feedbackBean.content = mcwch_uwjz_rgkv.text.toString().trim { it <= ' ' }
                 feedbackBean.contactInformation =
@@ -189,7 +189,7 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
                 mViewModel.getFeedback(feedbackBean)
                 return@setOnClickListener
             } else {
-                YTETWJAJPG.showShort("反馈内容或者联系人不能为空")
+                ToastUtils.showShort("反馈内容或者联系人不能为空")
             }
         }
         azckikm_uoaxtlv_udtuc.setOnClickListener {
@@ -197,7 +197,7 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
         }
     }
 
-    override fun initJkViewM(): YTETWJAJQN? {
+    override fun initJkViewM(): FeedbackViewModel? {
         return getViewModel()
     }
 
@@ -205,7 +205,7 @@ class YTETWJAJKI : YTETWJAJMZ<YTETWJAJQN>() {
         // Every emitted message is shown and then the screen closes, so any reply, including a
         // null one, ends the activity.
         mViewModel.feedback.observe(this) { s: String? ->
-            YTETWJAJPG.showShort(s)
+            ToastUtils.showShort(s)
             finish()
         }
     }

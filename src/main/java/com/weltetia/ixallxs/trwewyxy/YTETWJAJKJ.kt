@@ -21,11 +21,11 @@ import com.androidx.basis.BasisTask
 import com.androidx.utils.PlateInsideActivityUtil
 import com.androidx.utils.PlateMmkvUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.hsgxgws.iiwlxlax.YTETWJAJLL
-import com.nsyetxfa.usxsid.YTETWJAJMC
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPA
-import com.twrwuia.olxjjejx.YTETWJAJPQ
+import com.hsgxgws.iiwlxlax.RetrofitClient
+import com.nsyetxfa.usxsid.ConsentUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ChannelUtils
+import com.twrwuia.olxjjejx.SpUtils
 
 import com.lantavio.photo.wmzjzzz.R
 
@@ -79,9 +79,9 @@ class YTETWJAJKJ : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        YTETWJAJPQ.set("isFirst",true)
-        YTETWJAJPQ.set("isFirst1",true)
-        YTETWJAJPQ.set("isFirst4",true)
+        SpUtils.set("isFirst",true)
+        SpUtils.set("isFirst1",true)
+        SpUtils.set("isFirst4",true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,8 +102,8 @@ class YTETWJAJKJ : AppCompatActivity() {
 
 
     protected fun initJkViewiewsAndEvents() {
-        YTETWJAJOW.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.hywc_affekgl))
-        YTETWJAJOW.darkMode(this, true)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.hywc_affekgl))
+        StatusBarUtils.darkMode(this, true)
         initWebView()
         when (mType) {
             0 -> {
@@ -113,40 +113,40 @@ class YTETWJAJKJ : AppCompatActivity() {
                 when(mUrl){
                     "user_agreement" -> {
                         PlateMmkvUtils.set(this@YTETWJAJKJ.getString(com.androidx.provider.R.string.ctmsat_ubshca), true)
-                        val channel = YTETWJAJPA.getChannel(this@YTETWJAJKJ)
-                        if (channel.endsWith("lm") || YTETWJAJMC.isAgree()) { // lm渠道或用户已同意时上报点击同意
+                        val channel = ChannelUtils.getChannel(this@YTETWJAJKJ)
+                        if (channel.endsWith("lm") || ConsentUtils.isAgree()) { // lm渠道或用户已同意时上报点击同意
                             BasisTask.uploadClickPriAgree()
                         }
-                        if(YTETWJAJPQ.getString("user_agreement").isNullOrEmpty()){
+                        if(SpUtils.getString("user_agreement").isNullOrEmpty()){
                             getAgreementList()
                         }else{
-                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(YTETWJAJPQ.getString("user_agreement"))
+                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(SpUtils.getString("user_agreement"))
                         }
                     }
                     "detailed_list_agreement" ->{
-                        if(YTETWJAJPQ.getString("detailed_list_agreement").isNullOrEmpty()){
+                        if(SpUtils.getString("detailed_list_agreement").isNullOrEmpty()){
                             getAgreementList()
                         }else{
-                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(YTETWJAJPQ.getString("detailed_list_agreement"))
+                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(SpUtils.getString("detailed_list_agreement"))
                         }
                     }
                     "privacy_agreement" -> {
                         PlateMmkvUtils.set(this@YTETWJAJKJ.getString(com.androidx.provider.R.string.ctmsat_ubshca), true)
-                        val channel = YTETWJAJPA.getChannel(this@YTETWJAJKJ)
-                        if (channel.endsWith("lm") || YTETWJAJMC.isAgree()) { // lm渠道或用户已同意时上报点击同意
+                        val channel = ChannelUtils.getChannel(this@YTETWJAJKJ)
+                        if (channel.endsWith("lm") || ConsentUtils.isAgree()) { // lm渠道或用户已同意时上报点击同意
                             BasisTask.uploadClickPriAgree()
                         }
-                        if(YTETWJAJPQ.getString("privacy_agreement").isNullOrEmpty()){
+                        if(SpUtils.getString("privacy_agreement").isNullOrEmpty()){
                             getAgreementList()
                         }else{
-                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(YTETWJAJPQ.getString("privacy_agreement"))
+                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(SpUtils.getString("privacy_agreement"))
                         }
                     }
                     "sdk_list_agreement" ->{
-                        if(YTETWJAJPQ.getString("sdk_list_agreement").isNullOrEmpty()){
+                        if(SpUtils.getString("sdk_list_agreement").isNullOrEmpty()){
                             getAgreementList()
                         }else{
-                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(YTETWJAJPQ.getString("sdk_list_agreement"))
+                            findViewById<WebView>(R.id.odrpbqr_ryzaz)?.loadUrl(SpUtils.getString("sdk_list_agreement"))
                         }
                     }
                     else ->{
@@ -166,26 +166,26 @@ class YTETWJAJKJ : AppCompatActivity() {
     private fun getAgreementList() {
         lifecycleScope.launch {
             try {
-                val response = YTETWJAJLL(1)
+                val response = RetrofitClient(1)
                     .getService()
                     .getAgreementConfig()
                 if (response.code == 200 && response.data != null) {
                     response.data!!.forEach { item ->
                         if (item?.protocolType == 1) {
                             // 隐私政策协议
-                            YTETWJAJPQ.set("privacy_agreement", item.protocolUrl)
+                            SpUtils.set("privacy_agreement", item.protocolUrl)
                         }
                         if (item?.protocolType == 2) {
                             // 用户协议
-                            YTETWJAJPQ.set("user_agreement", item.protocolUrl)
+                            SpUtils.set("user_agreement", item.protocolUrl)
                         }
                         if (item?.protocolType == 7) {
                             // SDK服务协议与第三方个人信息共享清单
-                            YTETWJAJPQ.set("sdk_list_agreement", item.protocolUrl)
+                            SpUtils.set("sdk_list_agreement", item.protocolUrl)
                         }
                         if (item?.protocolType == 8) {
                             // 已收集的敏感权限清单
-                            YTETWJAJPQ.set("detailed_list_agreement", item.protocolUrl)
+                            SpUtils.set("detailed_list_agreement", item.protocolUrl)
                         }
                     }
                 }
@@ -201,29 +201,29 @@ class YTETWJAJKJ : AppCompatActivity() {
         var mShowUrl = when (mUrl) {
             "user_agreement" -> {
                 PlateMmkvUtils.set(this@YTETWJAJKJ.getString(com.androidx.provider.R.string.ctmsat_ubshca), true)
-                val channel = YTETWJAJPA.getChannel(this@YTETWJAJKJ)
+                val channel = ChannelUtils.getChannel(this@YTETWJAJKJ)
                 // lm渠道或用户已同意时上报点击同意；类型1在打开页面时已上报
-                if (mType == 0 && (channel.endsWith("lm") || YTETWJAJMC.isAgree())) {
+                if (mType == 0 && (channel.endsWith("lm") || ConsentUtils.isAgree())) {
                     BasisTask.uploadClickPriAgree()
                 }
-                YTETWJAJPQ.getString("user_agreement")
+                SpUtils.getString("user_agreement")
             }
 
             "detailed_list_agreement" -> {
-                YTETWJAJPQ.getString("detailed_list_agreement")
+                SpUtils.getString("detailed_list_agreement")
             }
 
             "privacy_agreement" -> {
                 PlateMmkvUtils.set(this@YTETWJAJKJ.getString(com.androidx.provider.R.string.ctmsat_ubshca), true)
-                val channel = YTETWJAJPA.getChannel(this@YTETWJAJKJ)
+                val channel = ChannelUtils.getChannel(this@YTETWJAJKJ)
                 // lm渠道或用户已同意时上报点击同意；类型1在打开页面时已上报
-                if (mType == 0 && (channel.endsWith("lm") || YTETWJAJMC.isAgree())) {
+                if (mType == 0 && (channel.endsWith("lm") || ConsentUtils.isAgree())) {
                     BasisTask.uploadClickPriAgree()
                 }
-                YTETWJAJPQ.getString("privacy_agreement")
+                SpUtils.getString("privacy_agreement")
             }
             "sdk_list_agreement" -> {
-                YTETWJAJPQ.getString("sdk_list_agreement")
+                SpUtils.getString("sdk_list_agreement")
             }
             else -> null
         }

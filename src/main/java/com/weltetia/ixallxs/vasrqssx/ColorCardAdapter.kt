@@ -9,10 +9,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
 
-class ColorCardAdapter : BaseQuickAdapter<YTETWJAJNI, BaseViewHolder>(
+class ColorCardAdapter : BaseQuickAdapter<ColorBean, BaseViewHolder>(
     R.layout.zukz_vkas
 ) {
-    override fun convert(holder: BaseViewHolder, item: YTETWJAJNI) {
+    override fun convert(holder: BaseViewHolder, item: ColorBean) {
         // Color.parseColor throws IllegalArgumentException when colorStr is not a valid colour
         // string such as "#RRGGBB".
         holder.getView<CardView>(R.id.xpcp_hcozrz_qtwvz).setCardBackgroundColor(

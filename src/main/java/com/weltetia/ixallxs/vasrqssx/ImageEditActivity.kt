@@ -12,25 +12,25 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.SuccessfullySavedDialog
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 
 import kotlinx.android.synthetic.main.hkogle_dlmn_jggy.*
 
 import org.jetbrains.anko.sdk27.coroutines.onSeekBarChangeListener
 
-class ImageEditActivity : YTETWJAJNA() {
+class ImageEditActivity : BaseActivity() {
     // 1 文字 2 贴纸 3 涂鸦
     private var edit_type = 1
     /**
      * Empty until initJkView reads the "imageUri" extra.
      */
     private var iamgeUris=""
-    private val colorDatas: MutableList<YTETWJAJNI> = ArrayList()
+    private val colorDatas: MutableList<ColorBean> = ArrayList()
     private val stickerDatas: MutableList<Int> = ArrayList()
 
     /**
@@ -42,24 +42,24 @@ class ImageEditActivity : YTETWJAJNA() {
      * The first color (white) starts selected, matching the default color the adapters show.
      */
     init {
-        colorDatas.add(YTETWJAJNI(true, "#ffffff"))
-        colorDatas.add(YTETWJAJNI(false, "#FF9C8D"))
-        colorDatas.add(YTETWJAJNI(false, "#FF7C4A"))
-        colorDatas.add(YTETWJAJNI(false, "#71C297"))
-        colorDatas.add(YTETWJAJNI(false, "#5FCAF9"))
-        colorDatas.add(YTETWJAJNI(false, "#BF87A7"))
-        colorDatas.add(YTETWJAJNI(false, "#C3528C"))
-        colorDatas.add(YTETWJAJNI(false, "#008EC7"))
-        colorDatas.add(YTETWJAJNI(false, "#7BB7D2"))
-        colorDatas.add(YTETWJAJNI(false, "#FF9E6B"))
-        colorDatas.add(YTETWJAJNI(false, "#6CC5BD"))
-        colorDatas.add(YTETWJAJNI(false, "#DFB9CB"))
-        colorDatas.add(YTETWJAJNI(false, "#FFC7A6"))
-        colorDatas.add(YTETWJAJNI(false, "#D2A351"))
-        colorDatas.add(YTETWJAJNI(false, "#ABE5E5"))
-        colorDatas.add(YTETWJAJNI(false, "#F0E8D6"))
-        colorDatas.add(YTETWJAJNI(false, "#007E81"))
-        colorDatas.add(YTETWJAJNI(false, "#7B83D2"))
+        colorDatas.add(ColorBean(true, "#ffffff"))
+        colorDatas.add(ColorBean(false, "#FF9C8D"))
+        colorDatas.add(ColorBean(false, "#FF7C4A"))
+        colorDatas.add(ColorBean(false, "#71C297"))
+        colorDatas.add(ColorBean(false, "#5FCAF9"))
+        colorDatas.add(ColorBean(false, "#BF87A7"))
+        colorDatas.add(ColorBean(false, "#C3528C"))
+        colorDatas.add(ColorBean(false, "#008EC7"))
+        colorDatas.add(ColorBean(false, "#7BB7D2"))
+        colorDatas.add(ColorBean(false, "#FF9E6B"))
+        colorDatas.add(ColorBean(false, "#6CC5BD"))
+        colorDatas.add(ColorBean(false, "#DFB9CB"))
+        colorDatas.add(ColorBean(false, "#FFC7A6"))
+        colorDatas.add(ColorBean(false, "#D2A351"))
+        colorDatas.add(ColorBean(false, "#ABE5E5"))
+        colorDatas.add(ColorBean(false, "#F0E8D6"))
+        colorDatas.add(ColorBean(false, "#007E81"))
+        colorDatas.add(ColorBean(false, "#7B83D2"))
 
 
         stickerDatas.add(R.mipmap.iuif_bamskw_jmvf)
@@ -99,20 +99,20 @@ class ImageEditActivity : YTETWJAJNA() {
     }
 
     override fun initJkView(savedInstanceState: Bundle?) {
-        YTETWJAJOW.setPaddingSmart(this, hywc_affekgl)
-        YTETWJAJOW.darkMode(this)
+        StatusBarUtils.setPaddingSmart(this, hywc_affekgl)
+        StatusBarUtils.darkMode(this)
         // A missing extra falls back to 1 (text). Values other than 1, 2 or 3 match no branch
         // below, so no panel is configured.
         edit_type = intent.getIntExtra("edit_type", 1)
         // The caller must pass "imageUri"; a missing extra throws here and the activity fails to
         // open.
         iamgeUris = intent.getStringExtra("imageUri")!!
-        YTETWJAJPI.doubleClick(ettpbjs_hquby_nzbs, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(ettpbjs_hquby_nzbs, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 save()
             }
         })
-        YTETWJAJPI.doubleClick(xyhvjnz_vaqifl_lonpfo, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(xyhvjnz_vaqifl_lonpfo, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 if (edit_type == 1) {//文字
                     val texts = dsjc_silknkx_hgidoh.text.toString()
@@ -123,7 +123,7 @@ class ImageEditActivity : YTETWJAJNA() {
                 }
             }
         })
-        YTETWJAJPI.doubleClick(qctbh_vxib, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(qctbh_vxib, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 if (edit_type == 1) {//文字
                     val texts = dsjc_silknkx_hgidoh.text.toString()
@@ -163,13 +163,13 @@ class ImageEditActivity : YTETWJAJNA() {
                 val ytetwjajno = ColorCardAdapter()
                 ynjlo_rowbgo_keiijnb.adapter = ytetwjajno
                 ytetwjajno.setOnItemClickListener { adapter, view, position ->
-                    val bean = adapter.data[position] as YTETWJAJNI
+                    val bean = adapter.data[position] as ColorBean
                     // Clicking the already selected color does nothing; otherwise every entry is
                     // cleared and only the clicked one set, keeping exactly one selected. A null
                     // isSelect throws here.
                     if (!bean.isSelect!!) {
                         for (o in adapter.data) {
-                            (o as YTETWJAJNI).isSelect = false
+                            (o as ColorBean).isSelect = false
                         }
                         bean.isSelect = true
                         mwsxx_gvyv_fmyne.setTextColor(bean.colorStr)
@@ -209,33 +209,33 @@ class ImageEditActivity : YTETWJAJNA() {
                             // The flag is read before it is written, so s is true only the first
                             // time this sticker is picked on this install and false on every later
                             // pick.
-                            val s = !YTETWJAJPQ.getBoolean("sticker_7")
-                            YTETWJAJPQ.set("sticker_7", true)
+                            val s = !SpUtils.getBoolean("sticker_7")
+                            SpUtils.set("sticker_7", true)
                             s
                         }
                         R.mipmap.hdawiz_ipcuusy_fmunln->{
-                            val s = !YTETWJAJPQ.getBoolean("sticker_8")
-                            YTETWJAJPQ.set("sticker_8", true)
+                            val s = !SpUtils.getBoolean("sticker_8")
+                            SpUtils.set("sticker_8", true)
                             s
                         }
                         R.mipmap.rmgk_iiyhov_ebwpsef->{
-                            val s = !YTETWJAJPQ.getBoolean("sticker_9")
-                            YTETWJAJPQ.set("sticker_9", true)
+                            val s = !SpUtils.getBoolean("sticker_9")
+                            SpUtils.set("sticker_9", true)
                             s
                         }
                         R.mipmap.kxoggiz_yirmbx->{
-                            val s = !YTETWJAJPQ.getBoolean("sticker_10")
-                            YTETWJAJPQ.set("sticker_10", true)
+                            val s = !SpUtils.getBoolean("sticker_10")
+                            SpUtils.set("sticker_10", true)
                             s
                         }
                         R.mipmap.fjvxnvt_kpnvlib_byipi->{
-                            val s = !YTETWJAJPQ.getBoolean("sticker_11")
-                            YTETWJAJPQ.set("sticker_11", true)
+                            val s = !SpUtils.getBoolean("sticker_11")
+                            SpUtils.set("sticker_11", true)
                             s
                         }
                         R.mipmap.ywxvs_tgdnl->{
-                            val s = !YTETWJAJPQ.getBoolean("sticker_12")
-                            YTETWJAJPQ.set("sticker_12", true)
+                            val s = !SpUtils.getBoolean("sticker_12")
+                            SpUtils.set("sticker_12", true)
                             s
                         }
                         else ->{
@@ -293,15 +293,15 @@ class ImageEditActivity : YTETWJAJNA() {
                 val layoutManager = GridLayoutManager(this, 2)
                 layoutManager.orientation = RecyclerView.HORIZONTAL
                 zrquof_hbeb_cuubwq.layoutManager = layoutManager
-                val ytetwjajnh = YTETWJAJNH()
+                val ytetwjajnh = ColorAdapter()
                 zrquof_hbeb_cuubwq.adapter = ytetwjajnh
                 ytetwjajnh.setOnItemClickListener { adapter, view, position ->
-                    val bean = adapter.data[position] as YTETWJAJNI
+                    val bean = adapter.data[position] as ColorBean
                     // Same single-selection rule as the text colors; the chosen color goes to the
                     // brush view.
                     if (!bean.isSelect!!) {
                         for (o in adapter.data) {
-                            (o as YTETWJAJNI).isSelect = false
+                            (o as ColorBean).isSelect = false
                         }
                         bean.isSelect = true
                         amiuvu_qnaw.setTextColor(bean.colorStr)
@@ -324,7 +324,7 @@ class ImageEditActivity : YTETWJAJNA() {
         // 选择贴纸
         val addResouceId: Boolean = msguh_fjgga_kanjuw.addResouceId(bean)
         if (!addResouceId){
-            YTETWJAJPG.showLong("最多添加10张贴图")
+            ToastUtils.showLong("最多添加10张贴图")
         }
     }
 
@@ -341,7 +341,7 @@ class ImageEditActivity : YTETWJAJNA() {
                     mwsxx_gvyv_fmyne.recycle()
                     successfullySaved()
                 } else {
-                    YTETWJAJPG.showLong("保存失败了")
+                    ToastUtils.showLong("保存失败了")
                 }
             }
             2 -> {
@@ -353,7 +353,7 @@ class ImageEditActivity : YTETWJAJNA() {
                     msguh_fjgga_kanjuw.recycle()
                     successfullySaved()
                 } else {
-                    YTETWJAJPG.showLong("保存失败了")
+                    ToastUtils.showLong("保存失败了")
                 }
             }
             3 -> {
@@ -365,18 +365,18 @@ class ImageEditActivity : YTETWJAJNA() {
                     amiuvu_qnaw.recycle()
                     successfullySaved()
                 } else {
-                    YTETWJAJPG.showLong("保存失败了")
+                    ToastUtils.showLong("保存失败了")
                 }
             }
         }
     }
 
     /**
-     * path comes from YTETWJAJOU; the broadcast asks the media scanner to index that file so it
+     * path comes from ImageUtils; the broadcast asks the media scanner to index that file so it
      * appears in the gallery.
      */
     private fun saveBitmapAlbum(bitmap: Bitmap) {
-        var path = YTETWJAJOU.saveBitmap(bitmap, this)
+        var path = ImageUtils.saveBitmap(bitmap, this)
         try {
             sendBroadcast(
                 Intent(

@@ -19,7 +19,7 @@ class StickerItem {
     var select: Boolean? = false
 
     override fun toString(): String {
-        return "YTETWJAJNL(rectF=$rectF, remoteDst=$remoteDst, deleteDst=$deleteDst, degrees=$degrees, centerX=$centerX, centerY=$centerY, bitmap=$bitmap, resId=$resId, select=$select)"
+        return "StickerItem(rectF=$rectF, remoteDst=$remoteDst, deleteDst=$deleteDst, degrees=$degrees, centerX=$centerX, centerY=$centerY, bitmap=$bitmap, resId=$resId, select=$select)"
     }
 
 }

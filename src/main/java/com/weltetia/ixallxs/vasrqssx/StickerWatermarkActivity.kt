@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import com.weltetia.ixallxs.vasrwrs.YTETWJAJKR
 import com.weltetia.ixallxs.vasrwrs.YTETWJAJKW
 import com.ytexja.jxjakxs.checkManagePermisssionOnActivitResult
@@ -18,7 +18,7 @@ import com.ytexja.jxjakxs.checkPermisssion
 import com.ytexja.jxjakxs.manageExternalStorageRequestCode
 import com.ytexja.jxjakxs.permissionExternal
 
-class StickerWatermarkActivity : YTETWJAJNA() {
+class StickerWatermarkActivity : BaseActivity() {
 
     /**
      * 1 selects the sticker grid and 2 the watermark grid, taken from the "edit_more_type" extra.
@@ -91,12 +91,12 @@ class StickerWatermarkActivity : YTETWJAJNA() {
 
     override fun initJkView(savedInstanceState: Bundle?) {
         // Both flags are written each time this screen is set up, whichever type is shown.
-        YTETWJAJPQ.set("isedit", true)
-        YTETWJAJPQ.set("isFirst", true)
+        SpUtils.set("isedit", true)
+        SpUtils.set("isFirst", true)
 
         val parent = findViewById<RelativeLayout>(R.id.jjwhe_cgorws_wlsb)
-        YTETWJAJOW.setPaddingSmart(this, parent)
-        YTETWJAJOW.darkMode(this)
+        StatusBarUtils.setPaddingSmart(this, parent)
+        StatusBarUtils.darkMode(this)
 
         // A missing extra falls back to 1, so the sticker grid is shown.
         editMoreType = intent.getIntExtra("edit_more_type", 1)

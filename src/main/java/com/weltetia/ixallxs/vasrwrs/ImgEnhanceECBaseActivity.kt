@@ -16,16 +16,16 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.QTQuitTipDialog
-import com.twrwuia.olxjjejx.YTETWJAJOT
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.ListSpUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 
 /**
  * Result screen that switches between the image before and after enhancement and puts the saved
  * path at the front of the "templates" list.
  */
-class ImgEnhanceECBaseActivity : YTETWJAJNA() {
+class ImgEnhanceECBaseActivity : BaseActivity() {
 
     /**
      * Taken from the "savePath" extra. It is null when the extra is missing.
@@ -55,7 +55,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
 
     override fun initJkView(savedInstanceState: Bundle?) {
         val cvieuBahjfGxtk = findViewById<RelativeLayout>(R.id.cvieu_bahjf_gxtk)
-        YTETWJAJOW.setPaddingSmart(this, cvieuBahjfGxtk)
+        StatusBarUtils.setPaddingSmart(this, cvieuBahjfGxtk)
         nowImageUri = intent.getStringExtra("savePath")
         firstImg = intent.getStringExtra("firstImage")
         val exourqoEovbxqg = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
@@ -88,7 +88,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
 
         findViewById<TextView>(R.id.bvekzsc_bgbhccl_zezndq).setOnClickListener { finish() }
         val exourqoEovbxqg = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
-        YTETWJAJPI.doubleClick(exourqoEovbxqg, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(exourqoEovbxqg, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // 美化前
                 type = 0
@@ -100,7 +100,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
             }
         })
         val nniouKbuitvrRhourb = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
-        YTETWJAJPI.doubleClick(nniouKbuitvrRhourb, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(nniouKbuitvrRhourb, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // 美化后
                 type = 1
@@ -112,7 +112,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
             }
         })
         val viewById = findViewById<TextView>(R.id.ettpbjs_hquby_nzbs)
-        YTETWJAJPI.doubleClick(viewById, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(viewById, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 savePicture()
             }
@@ -127,7 +127,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
             showProgressDialog(R.string.nmlhg_tqnkmcb_dric)
             sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$nowImageUri")))
             var mTemplates: MutableList<String> = ArrayList()
-            mTemplates = YTETWJAJOT.getInstance().getDataList<String>("templates")
+            mTemplates = ListSpUtils.getInstance().getDataList<String>("templates")
             // Index 0 keeps the list newest-first, so [a, b] becomes [new, a, b]. Saving the same
             // path twice adds a second entry.
             if (mTemplates.size > 0) {
@@ -136,7 +136,7 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
                 mTemplates = ArrayList()
                 mTemplates.add(nowImageUri!!)
             }
-            YTETWJAJOT.getInstance()
+            ListSpUtils.getInstance()
                     .setDataList("templates", mTemplates)
             // Removing first means repeated saves within 2000 ms leave only one pending
             // completion, so only one toast is shown.
@@ -161,14 +161,14 @@ class ImgEnhanceECBaseActivity : YTETWJAJNA() {
                     e.printStackTrace()
                 }
                 var mTemplates: MutableList<String> = ArrayList()
-                mTemplates = YTETWJAJOT.getInstance().getDataList<String>("templates")
+                mTemplates = ListSpUtils.getInstance().getDataList<String>("templates")
                 if (mTemplates.size > 0) {
                     mTemplates.add(0, mImageUri)
                 } else {
                     mTemplates = ArrayList()
                     mTemplates.add(mImageUri)
                 }
-                YTETWJAJOT.getInstance()
+                ListSpUtils.getInstance()
                         .setDataList("templates", mTemplates)
                 mHandler.removeCallbacks(mGoUnlockTask)
                 mHandler.postDelayed(mGoUnlockTask, 2000)

@@ -10,16 +10,16 @@ import android.widget.TextView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.hsgxgws.iiwlxlax.YTETWJAJLL
+import com.hsgxgws.iiwlxlax.RetrofitClient
 import com.lantavio.photo.wmzjzzz.R
-import com.nvyetesa.qiisxs.YTETWJAJLS
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPO
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.nvyetesa.qiisxs.ImageResultBean
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.Base64Utils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 
 import java.io.File
 import java.net.UnknownHostException
@@ -36,7 +36,7 @@ import me.shaohui.advancedluban.OnCompressListener
 /**
  * Class: 图像合成页面
  */
-class PictureHcECBaseActivity : YTETWJAJNA() {
+class PictureHcECBaseActivity : BaseActivity() {
 
     private val mHandler = Handler()
 
@@ -48,14 +48,14 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
 
     var iamgeUris :String ? =null
 
-    var configs :YTETWJAJLS ? =null
+    var configs :ImageResultBean ? =null
     var savePath :String ? = null
     //UI初始化
     override fun initJkView(savedInstanceState: Bundle?) {
 
         val paddingLayout: LinearLayout = findViewById<LinearLayout>(R.id.zvvtrlk_qhjf)
 
-        YTETWJAJOW.setPaddingSmart(this, paddingLayout)
+        StatusBarUtils.setPaddingSmart(this, paddingLayout)
 
         // Defaults to 1 (selfie anime) when the extra is missing.
         type = intent.getIntExtra("type",1)
@@ -67,7 +67,7 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         intent?.getStringExtra("imageUri")?.let { toCreateComicImage(it) }
 
         val confirmLayout = findViewById<LinearLayout>(R.id.ouxhyur_wlcck_uwjsi)
-        YTETWJAJPI.doubleClick(confirmLayout, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(confirmLayout, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 toPictureComposition()
 
@@ -120,21 +120,21 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
 
         Luban.compress(
             this,
-            YTETWJAJOU.getFileByPath(iamgeUris)
+            ImageUtils.getFileByPath(iamgeUris)
         ).putGear(4)
             .launch(object : OnCompressListener {
             override fun onStart() {}
             // On a compression failure no request is sent: the page tells so and closes.
             override fun onError(e: Throwable) {
                 dismissProgressDialog()
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
 
             override fun onSuccess(file: File?) {
                 // file may be null here; it is passed through as a null path.
-                val bitmap =YTETWJAJOU.readFileByBytes(file?.absolutePath)
-                var image = YTETWJAJPO.encode(bitmap)
+                val bitmap =ImageUtils.readFileByBytes(file?.absolutePath)
+                var image = Base64Utils.encode(bitmap)
                 // The type picks the request: 1 selfie anime, 2 colourize, 3 getTXWSFD, 4 style
                 // transfer with option "cartoon", 5 dehaze. Any other value sends nothing, and the
                 // animation keeps playing.
@@ -142,32 +142,32 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                     1 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
                         params["image"] = image!!
-                        params["access_token"] = YTETWJAJPQ.getString("login_token")
+                        params["access_token"] = SpUtils.getString("login_token")
                         getSelfieAnime(params)
                     }
                     4 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
                         params["image"] = image!!
                         params["option"] = "cartoon"
-                        params["access_token"] = YTETWJAJPQ.getString("login_token")
+                        params["access_token"] = SpUtils.getString("login_token")
                         getStyleTranse(params)
                     }
                     3 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
                         params["image"] = image!!
-                        params["access_token"] = YTETWJAJPQ.getString("login_token")
+                        params["access_token"] = SpUtils.getString("login_token")
                         getTXWSFD(params)
                     }
                     5 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
                         params["image"] = image!!
-                        params["access_token"] = YTETWJAJPQ.getString("login_token")
+                        params["access_token"] = SpUtils.getString("login_token")
                         getDehaze(params)
                     }
                     2 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
                         params["image"] = image!!
-                        params["access_token"] = YTETWJAJPQ.getString("login_token")
+                        params["access_token"] = SpUtils.getString("login_token")
                         getColourize(params)
                     }
                 }
@@ -182,16 +182,16 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getStyleTranse(params)
                 configs!!.let {
                     // A response whose log_id equals 18 is treated as no result: the page closes
                     // with no toast and savePath stays unset.
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(
-                            YTETWJAJOU.bytes2Bitmap(
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(
+                            ImageUtils.bytes2Bitmap(
                                 imageResource
                             ), this@PictureHcECBaseActivity)
                         updateUi()
@@ -204,10 +204,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }
@@ -218,13 +218,13 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getSelfieAnime(params)
                 configs!!.let {
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(YTETWJAJOU.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
                         updateUi()
                     } else {
                         finish()
@@ -234,10 +234,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }
@@ -248,13 +248,13 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getColourize(params)
                 configs!!.let {
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(YTETWJAJOU.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
                        updateUi()
                     } else {
                         finish()
@@ -264,10 +264,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }
@@ -278,13 +278,13 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getDehaze(params)
                 configs!!.let {
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(YTETWJAJOU.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
                         updateUi()
                     } else {
                         finish()
@@ -294,10 +294,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }
@@ -307,13 +307,13 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getContrastEnhance(params)
                 configs!!.let {
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(YTETWJAJOU.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
                         updateUi()
                     } else {
                         finish()
@@ -323,10 +323,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }
@@ -340,13 +340,13 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getTXLSHF(params)
                 configs!!.let {
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(YTETWJAJOU.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
                         updateUi()
                     } else {
                         finish()
@@ -356,10 +356,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }
@@ -369,13 +369,13 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
-                    YTETWJAJLL(3)
+                    RetrofitClient(3)
                         .getService()
                 configs = service.getTXWSFD(params)
                 configs!!.let {
                     if (it.log_id != 18L) {
-                        var imageResource = YTETWJAJPO.decode(it.image)
-                        savePath  = YTETWJAJOU.saveBitmap(YTETWJAJOU.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
+                        var imageResource = Base64Utils.decode(it.image)
+                        savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
                         updateUi()
                     } else {
                         finish()
@@ -385,10 +385,10 @@ class PictureHcECBaseActivity : YTETWJAJNA() {
                 // The page was left (onDestroy): no failure to show.
                 throw e
             }catch (e: UnknownHostException) {
-                YTETWJAJPG.showShort("请检查网络")
+                ToastUtils.showShort("请检查网络")
                 finish()
             } catch (e: Exception) {
-                YTETWJAJPG.showShort("图像识别失败，请重新选择图片")
+                ToastUtils.showShort("图像识别失败，请重新选择图片")
                 finish()
             }
         }

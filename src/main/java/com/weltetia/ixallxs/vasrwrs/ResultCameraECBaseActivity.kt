@@ -14,16 +14,16 @@ import android.widget.Toast
 import com.bumptech.glide.Glide
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.QTQuitTipDialog
-import com.twrwuia.olxjjejx.YTETWJAJOT
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.ListSpUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 
 /**
  * Shows a captured image and saves it at most once. After the save, the button text changes to
  * "完成" and the next tap finishes the activity.
  */
-class ResultCameraECBaseActivity : YTETWJAJNA() {
+class ResultCameraECBaseActivity : BaseActivity() {
     var mImageUri: String? = null
     /**
      * Set at the start of savePicture and never reset. A failed save therefore cannot be retried
@@ -47,7 +47,7 @@ class ResultCameraECBaseActivity : YTETWJAJNA() {
 
     override fun initJkView(savedInstanceState: Bundle?) {
         val fawbryrDrvulw = findViewById<RelativeLayout>(R.id.fawbryr_drvulw)
-        YTETWJAJOW.setPaddingSmart(this, fawbryrDrvulw)
+        StatusBarUtils.setPaddingSmart(this, fawbryrDrvulw)
         mImageUri = intent.getStringExtra("savePath")
         Glide.with(this).load(mImageUri).into(findViewById<ImageView>(R.id.vgez_bobx))
     }
@@ -68,7 +68,7 @@ class ResultCameraECBaseActivity : YTETWJAJNA() {
         }
 
         val viewById = findViewById<TextView>(R.id.zoapee_iouybzj_xgnt)
-        YTETWJAJPI.doubleClick(viewById, object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(viewById, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // Any text other than "保存" makes this tap finish the activity.
                 if(findViewById<TextView>(R.id.zoapee_iouybzj_xgnt).text.equals("保存")) {
@@ -109,14 +109,14 @@ class ResultCameraECBaseActivity : YTETWJAJNA() {
                 dismissProgressDialog()
             }
             var mTemplates: MutableList<String> = ArrayList()
-            mTemplates = YTETWJAJOT.getInstance().getDataList<String>("templates")
+            mTemplates = ListSpUtils.getInstance().getDataList<String>("templates")
             if (mTemplates.size > 0) {
                 mTemplates.add(0, mImageUri!!)
             } else {
                 mTemplates = ArrayList()
                 mTemplates.add(mImageUri!!)
             }
-            YTETWJAJOT.getInstance()
+            ListSpUtils.getInstance()
                     .setDataList("templates", mTemplates)
             mHandler.removeCallbacks(mGoUnlockTask)
             mHandler.postDelayed(mGoUnlockTask, 2000)

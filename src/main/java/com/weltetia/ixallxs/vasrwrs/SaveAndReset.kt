@@ -1,6 +1,6 @@
 package com.weltetia.ixallxs.vasrwrs
 
-import com.twrwuia.olxjjejx.YTETWJAJPG
+import com.twrwuia.olxjjejx.ToastUtils
 import kotlinx.coroutines.delay
 
 /**
@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 suspend fun saveAndReset(activity: YTETWJAJKR) {
     activity.apply {
         cleanImageCache()
-        YTETWJAJPG.showShort("已保存到相册")
+        ToastUtils.showShort("已保存到相册")
 
         delay(500)
 

@@ -4,13 +4,13 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Build
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.yuwtwixi.YTETWJAJPX
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.yuwtwixi.PuzzleCallback
 
 /**
  * Receives the combined bitmap and writes it to a gallery folder named after the app label.
  */
-class SaveCallback(private val activity: YTETWJAJKU): YTETWJAJPX() {
+class SaveCallback(private val activity: YTETWJAJKU): PuzzleCallback() {
 
     override fun onSuccess(saveBitmap: Bitmap?) {
         super.onSuccess(saveBitmap)
@@ -43,7 +43,7 @@ class SaveCallback(private val activity: YTETWJAJKU): YTETWJAJPX() {
         super.onFail(e)
         // Dismisses the dialog and shows a toast here as well.
         activity.dismissProgressDialog()
-        YTETWJAJPG.showShort("图片过大，请重新选择图片")
+        ToastUtils.showShort("图片过大，请重新选择图片")
     }
 
 }

@@ -18,12 +18,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTCheckedPicAdapter
 import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTChoosePicAdapter2
-import com.nvyetesa.qiisxs.YTETWJAJLW
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.nvyetesa.qiisxs.ChoosePicBean
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import com.ytexja.jxjakxs.checkPermisssion
 import com.ytexja.jxjakxs.permissionExternal
 
@@ -33,7 +33,7 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class YTETWJAJKQ : YTETWJAJNA(){
+class YTETWJAJKQ : BaseActivity(){
     private fun checkAndRequestPermission() {
         checkPermisssion(this, permissionExternal, 2) {
             getSystemPhotoList(this)
@@ -48,16 +48,16 @@ class YTETWJAJKQ : YTETWJAJNA(){
     var jigsawCheckedPicAdapter = QTCheckedPicAdapter()
     var jigsawChoosePicAdapter: QTChoosePicAdapter2? = null
 
-    private val dataList = mutableListOf<YTETWJAJLW>()
+    private val dataList = mutableListOf<ChoosePicBean>()
     val choosePicUrlList = arrayListOf<String>()
     val PUZZLEPICTURE = 2
 
     override fun initJkView(savedInstanceState: Bundle?) {
-        YTETWJAJPQ.set("isedit",true)
-        YTETWJAJPQ.set("isFirst",true)
+        SpUtils.set("isedit",true)
+        SpUtils.set("isFirst",true)
         val statusView = findViewById<RelativeLayout>(R.id.xctdl_cnlrql_trsa)
-        YTETWJAJOW.setPaddingSmart(this, statusView)
-        YTETWJAJOW.darkMode(this)
+        StatusBarUtils.setPaddingSmart(this, statusView)
+        StatusBarUtils.darkMode(this)
         intentType = intent.getIntExtra("type", 1)
         again = intent.getStringExtra("again")
         isCameraToGallery = intent.getBooleanExtra("isCameraToGallery", false)
@@ -73,22 +73,22 @@ class YTETWJAJKQ : YTETWJAJNA(){
         findViewById<RecyclerView>(R.id.njlz_izsjem).adapter = jigsawCheckedPicAdapter
         //"初始化相册图片"
         checkAndRequestPermission()
-        YTETWJAJPI.doubleClick(findViewById<ImageView>(R.id.jhrbvbq_vhpbyrl), object: YTETWJAJPI.OnEvent{
+        ClickUtils.doubleClick(findViewById<ImageView>(R.id.jhrbvbq_vhpbyrl), object: ClickUtils.OnEvent{
             override fun onEventClick() {
                 finish()
             }
         })
 //返回键
 
-        YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.vpznuf_xrjufkd_awpl), object: YTETWJAJPI.OnEvent{
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.vpznuf_xrjufkd_awpl), object: ClickUtils.OnEvent{
             override fun onEventClick() {
 //                拼图，跳转到拼图页面
                  if (choosePicUrlList.size<2){
-                        YTETWJAJPG.showShort("请选择至少2张图片")
+                        ToastUtils.showShort("请选择至少2张图片")
                         return
                     }
                     if (choosePicUrlList.size>6){
-                        YTETWJAJPG.showShort("图片不能超过6张")
+                        ToastUtils.showShort("图片不能超过6张")
                         return
                     }
                     showProgressDialog(R.string.mvaauc_mjrnsgc)
@@ -129,17 +129,17 @@ class YTETWJAJKQ : YTETWJAJNA(){
             }
 
             setOnItemChildClickListener { adapter, view, position ->
-                val chooseAny = adapter.data[position] as YTETWJAJLW
+                val chooseAny = adapter.data[position] as ChoosePicBean
                 // Decoding runs before the toggle, so a picture that cannot be decoded, or is over
                 // 3000 px tall, is never added to the selection. The same checks also run when
                 // unchecking.
                 val bitmap = BitmapFactory.decodeFile(chooseAny.url)
                 if (bitmap == null) {
-                    YTETWJAJPG.showShort("该图片显示错误，请选择其他图片")
+                    ToastUtils.showShort("该图片显示错误，请选择其他图片")
                     return@setOnItemChildClickListener
                 }
                 if (bitmap.height > 3000) {
-                    YTETWJAJPG.showShort("该图片过大，请选择其他图片")
+                    ToastUtils.showShort("该图片过大，请选择其他图片")
                     return@setOnItemChildClickListener
                 }
                 if (view.id == R.id.zztx_rtxax_lacjpk) {
@@ -221,7 +221,7 @@ class YTETWJAJKQ : YTETWJAJNA(){
 
             // The grid lists pictures in reverse cursor order.
             for (picUrl in photoList.reversed()) {
-                val data = YTETWJAJLW(picUrl, 1)
+                val data = ChoosePicBean(picUrl, 1)
                 // A reload keeps the pictures that are still selected checked.
                 data.isChecked = choosePicUrlList.contains(picUrl)
                 dataList.add(data)

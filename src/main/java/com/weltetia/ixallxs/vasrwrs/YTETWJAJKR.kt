@@ -51,22 +51,22 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.MarkDialog
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.QTPopup
-import com.nvyetesa.qiisxs.YTETWJAJMA
+import com.nvyetesa.qiisxs.LocationBean
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.twrwuia.olxjjejx.YTETWJAJOQ
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI.doubleClick
-import com.twrwuia.olxjjejx.YTETWJAJPI.doubleClick2
-import com.twrwuia.olxjjejx.YTETWJAJPK
-import com.twrwuia.olxjjejx.YTETWJAJPN
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.twrwuia.olxjjejx.YTETWJAJPS
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJMW
+import com.twrwuia.olxjjejx.DateUtils
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils.doubleClick
+import com.twrwuia.olxjjejx.ClickUtils.doubleClick2
+import com.twrwuia.olxjjejx.MediaScanUtils
+import com.twrwuia.olxjjejx.CameraSpUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.twrwuia.olxjjejx.LocationUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseCameraActivity
 import com.weltetia.ixallxs.vasrqssx.FeatureItem
-import com.weltetia.ixallxs.vywered.YTETWJAJNE
+import com.weltetia.ixallxs.vywered.DensityUtils
 import com.ytexja.jxjakxs.checkPermisssion
 import com.ytexja.jxjakxs.getPermissionCarme
 import com.ytexja.jxjakxs.getPermissionExternal
@@ -98,7 +98,7 @@ import kotlinx.coroutines.launch
  * driven by mTimer.
  */
 @SuppressLint("MissingInflatedId")
-open class YTETWJAJKR : YTETWJAJMW() {
+open class YTETWJAJKR : BaseCameraActivity() {
 
     var isOnclick = false
     var isbz = false
@@ -189,7 +189,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
      * Lazy for the same reason: resources are only readable once the activity is attached.
      */
     private val outputDirectory by lazy {
-        "${YTETWJAJOU.getRootPath().path}/${resources.getString(com.qq.e.R.string.app_name)}"
+        "${ImageUtils.getRootPath().path}/${resources.getString(com.qq.e.R.string.app_name)}"
     }
 
     // Keeps the capture rotation in sync with the display the preview is shown on
@@ -232,7 +232,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
             View.MeasureSpec.UNSPECIFIED,
             View.MeasureSpec.UNSPECIFIED
         ) //计算markview的宽高
-        var dp2px = YTETWJAJNE.dp2px(this, 20)
+        var dp2px = DensityUtils.dp2px(this, 20)
         val layoutParams1: ViewGroup.LayoutParams
         layoutParams1 = if (curMode!!.type == 9 || curMode!!.type == 13) { //类型9和13的水印占满宽度
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -276,8 +276,8 @@ open class YTETWJAJKR : YTETWJAJMW() {
         // The refresh row stays hidden and the spinner shows until the location callback returns.
         findViewById<LinearLayout>(R.id.ll_refresh).visibility = View.GONE
         findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
-        YTETWJAJPS.instance.startLocation(object : YTETWJAJPS.OnCityListener {
-            override fun onCity(city: YTETWJAJMA) {
+        LocationUtils.instance.startLocation(object : LocationUtils.OnCityListener {
+            override fun onCity(city: LocationBean) {
                 findViewById<LinearLayout>(R.id.ll_refresh).visibility = View.VISIBLE
                 findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                 // Any state other than 1 is a failure. The toast names the first cause found: no
@@ -285,23 +285,23 @@ open class YTETWJAJKR : YTETWJAJMW() {
                 if(city.state != 1){
                     if(isInternetAvailable()){
                         if(isGps()){
-                            YTETWJAJPG.showLong("定位失败")
+                            ToastUtils.showLong("定位失败")
                         }else{
-                            YTETWJAJPG.showLong("请打开系统定位开关")
+                            ToastUtils.showLong("请打开系统定位开关")
                         }
                     }else{
-                        YTETWJAJPG.showLong("请连接网络")
+                        ToastUtils.showLong("请连接网络")
                     }
                     return
                 }
                 // With no AOI name, the label falls back to "city·district".
                 if (city.aoiName.isNullOrEmpty()) {
-                    YTETWJAJPQ.set("location_city_aoiname", city.city +"·"+ city.district)
+                    SpUtils.set("location_city_aoiname", city.city +"·"+ city.district)
                 } else {
-                    YTETWJAJPQ.set("location_city_aoiname", city.city +"·"+ city.aoiName)
+                    SpUtils.set("location_city_aoiname", city.city +"·"+ city.aoiName)
                 }
-                YTETWJAJPQ.set("location_city_latitude", city.latitude.toString())
-                YTETWJAJPQ.set("location_city_longitude", city.longitude.toString())
+                SpUtils.set("location_city_latitude", city.latitude.toString())
+                SpUtils.set("location_city_longitude", city.longitude.toString())
                 refreshMark()
                 sheetDialog?.notifyData()
             }
@@ -322,7 +322,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
             .subscribe(object : Consumer<Permission> {
                 override fun accept(permission: Permission?) {
                     // Set on every result, granted or not, to record that the prompt was shown.
-                    YTETWJAJPQ.set("is_request_location", true)
+                    SpUtils.set("is_request_location", true)
                     if (permission!!.granted) {
                         requestLocation()
                     } else if (permission.shouldShowRequestPermissionRationale){
@@ -411,7 +411,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
     private fun getMarkView(): View {
         // Read once and shared by every branch.
         val areaName =
-            YTETWJAJPQ.getString("location_city_aoiname")
+            SpUtils.getString("location_city_aoiname")
         // A null curMode or an unlisted type falls to else, which gives the same layout and text
         // as type 1.
         when (curMode?.type) {
@@ -514,7 +514,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
                 // This type shows the month from currentMonthUp() instead of the area name. The !!
                 // throws NullPointerException if the layout has no vnwdyzm_slysah view.
                 inTxt!!.apply {
-                    text = YTETWJAJOQ.currentMonthUp()
+                    text = DateUtils.currentMonthUp()
                 }
                 return inflate
             }
@@ -573,9 +573,9 @@ open class YTETWJAJKR : YTETWJAJMW() {
                     }
                 }
                 val latitude =
-                    YTETWJAJPQ.getString("location_city_latitude")
+                    SpUtils.getString("location_city_latitude")
                 val longitude =
-                    YTETWJAJPQ.getString("location_city_longitude")
+                    SpUtils.getString("location_city_longitude")
                 // If either coordinate is missing, both fields show "--", so a lone latitude or
                 // longitude is never shown.
                 if (latitude.isNullOrEmpty() || longitude.isNullOrEmpty()) {
@@ -1034,11 +1034,11 @@ open class YTETWJAJKR : YTETWJAJMW() {
         if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA) {
             //后置摄像头
             metadata.isReversedHorizontal =
-                !YTETWJAJPN.getInstance().getBoolean("camera_mirror", true)
+                !CameraSpUtils.getInstance().getBoolean("camera_mirror", true)
         } else {
             //前置摄像头
             metadata.isReversedHorizontal =
-                !YTETWJAJPN.getInstance().getBoolean("camera_mirror", false)
+                !CameraSpUtils.getInstance().getBoolean("camera_mirror", false)
         }
         // 创建图片输出文件
         val outputOptions = if (!File(outputDirectory).exists()) {
@@ -1079,7 +1079,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
 
                     // Path lookup and the media scan broadcast run on cameraExecutor and can
                     // happen before the UI block above.
-                    val path = YTETWJAJOU.getPath(this@YTETWJAJKR, savedUri)
+                    val path = ImageUtils.getPath(this@YTETWJAJKR, savedUri)
 
                     // Asks the media scanner to index the new file so it shows in the gallery.
                     sendBroadcast(
@@ -1095,7 +1095,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
                         runOnUiThread {
                             cleanImageCache()
 
-                            YTETWJAJPG.showShort("已保存到相册")
+                            ToastUtils.showShort("已保存到相册")
                             initContinuousModelView()
                         }
                     }
@@ -1123,9 +1123,9 @@ open class YTETWJAJKR : YTETWJAJMW() {
         // value is negated. With nothing saved, back-camera shots are not flipped (default true,
         // negated to false) and front-camera shots are flipped (default false, negated to true).
         metadata.isReversedHorizontal = if (lensFacing == CameraSelector.DEFAULT_BACK_CAMERA) {
-            !YTETWJAJPN.getInstance().getBoolean("camera_mirror", true)
+            !CameraSpUtils.getInstance().getBoolean("camera_mirror", true)
         } else {
-            !YTETWJAJPN.getInstance().getBoolean("camera_mirror", false)
+            !CameraSpUtils.getInstance().getBoolean("camera_mirror", false)
         }
 
         @SuppressLint("SimpleDateFormat")
@@ -1641,7 +1641,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
                 }
             }
 
-            YTETWJAJPG.showShort("已保存到相册")
+            ToastUtils.showShort("已保存到相册")
             // 清除缓存图片
             cleanImageCache()
             // Re-init runs after the cleanup so the home camera starts from empty slots.
@@ -1884,7 +1884,7 @@ open class YTETWJAJKR : YTETWJAJMW() {
             b.compress(Bitmap.CompressFormat.PNG, 100, fos)
             fos.flush()
             fos.close()
-            YTETWJAJPK.refresh(applicationContext,f)
+            MediaScanUtils.refresh(applicationContext,f)
             return f.absolutePath
         } catch (e: IOException) {
             return null
@@ -1944,9 +1944,9 @@ open class YTETWJAJKR : YTETWJAJMW() {
 
 
     override fun initV(savedInstanceState: Bundle?) {
-        YTETWJAJPQ.set("isedit",true)
-        YTETWJAJPQ.set("isFirst",true)
-        YTETWJAJOW.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.emfbeqb_ftsxgi))
+        SpUtils.set("isedit",true)
+        SpUtils.set("isFirst",true)
+        StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.emfbeqb_ftsxgi))
         isTake = intent.getBooleanExtra("isTake",false)
         intentType = intent.getIntExtra("type",1)
         // The height is the screen width times num, so a 1080-pixel-wide screen gives a

@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTPuzzleAdapter
-import com.twrwuia.olxjjejx.YTETWJAJOM
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPK
-import com.twrwuia.olxjjejx.yuwtwixi.YTETWJAJPV
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.AsyncUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.MediaScanUtils
+import com.twrwuia.olxjjejx.yuwtwixi.PuzzleUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -31,7 +31,7 @@ import java.util.ArrayList
 /**
  * Lists the image paths from the "imageUriList" extra and saves them combined through puzzleUri.
  */
-class YTETWJAJKU: YTETWJAJNA(){
+class YTETWJAJKU: BaseActivity(){
 
 
     override fun setJkLayoutId(): Int {
@@ -45,19 +45,19 @@ class YTETWJAJKU: YTETWJAJNA(){
         // A missing extra leaves the list null, and save() then passes an empty URI list.
         imageUrisList = intent?.getStringArrayListExtra("imageUriList")
 
-        YTETWJAJOW.setPaddingSmart(
+        StatusBarUtils.setPaddingSmart(
             this,
             findViewById<LinearLayout>(R.id.wcwjqgz_hkkmqa_pubdqte)
         )
-        YTETWJAJOW.darkMode(this)
+        StatusBarUtils.darkMode(this)
 
-        YTETWJAJPI.doubleClick(findViewById<ImageView>(R.id.jywpwhs_vissn_jfnuhoc), object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(findViewById<ImageView>(R.id.jywpwhs_vissn_jfnuhoc), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 finish()
             }
         })
 
-        YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.mdqtuz_npnpbua), object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.mdqtuz_npnpbua), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 toLoadVideo()
             }
@@ -84,7 +84,7 @@ class YTETWJAJKU: YTETWJAJNA(){
         showProgressDialog(R.string.mvaauc_mjrnsgc)
         // Runs in the background. On success it closes this screen with RESULT_OK, while
         // SaveCallback writes the bitmap.
-        YTETWJAJOM.runAsync {
+        AsyncUtils.runAsync {
 
             val uris = ArrayList<Uri>()
 
@@ -96,7 +96,7 @@ class YTETWJAJKU: YTETWJAJNA(){
                     uris.add(uri)
                 }
             }
-            YTETWJAJPV.puzzleUri(
+            PuzzleUtils.puzzleUri(
                 this,
                 uris,
                 SaveCallback(this@YTETWJAJKU)
@@ -105,14 +105,14 @@ class YTETWJAJKU: YTETWJAJNA(){
         }.onSuccess {
             // onCompleted also dismisses the dialog, so dismissal can run twice.
             dismissProgressDialog()
-            YTETWJAJPG.showShort("图片保存成功");
+            ToastUtils.showShort("图片保存成功");
             setResult(RESULT_OK);
             finish();
         }.onCompleted {
             dismissProgressDialog()
         }.onFailure {
             dismissProgressDialog()
-            YTETWJAJPG.showShort("图片过大，请重新选择图片");
+            ToastUtils.showShort("图片过大，请重新选择图片");
         }
     }
     /*
@@ -136,7 +136,7 @@ class YTETWJAJKU: YTETWJAJNA(){
                 }
 
                 // 通知相册更新
-                YTETWJAJPK.refresh(applicationContext, file)
+                MediaScanUtils.refresh(applicationContext, file)
             } catch (e: IOException) {
                 e.printStackTrace();
                 throw e

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.adapter.QTChoosePicAdapter
-import com.nvyetesa.qiisxs.YTETWJAJLW
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.nvyetesa.qiisxs.ChoosePicBean
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import com.weltetia.ixallxs.vasrqssx.ImageEditActivity
 import com.weltetia.ixallxs.vywered.CropActivity
 import com.ytexja.jxjakxs.checkManagePermisssionOnActivitResult
@@ -40,10 +40,10 @@ import org.greenrobot.eventbus.EventBus
  * Picks one gallery photo and forwards its path to a screen chosen by intentType; the camera
  * button takes a new photo and preselects it.
  */
-class YTETWJAJKW : YTETWJAJNA() {
+class YTETWJAJKW : BaseActivity() {
 
     var choosePicAdapter: QTChoosePicAdapter? = null
-    private val dataList: MutableList<YTETWJAJLW> = ArrayList()
+    private val dataList: MutableList<ChoosePicBean> = ArrayList()
     /**
      * Holds at most one entry, keyed by adapter position, because every selection clears it first.
      */
@@ -58,10 +58,10 @@ class YTETWJAJKW : YTETWJAJNA() {
 
     override fun initJkView(savedInstanceState: Bundle?) {
 
-        YTETWJAJPQ.set("isedit", true)
-        YTETWJAJPQ.set("isFirst", true)
-        YTETWJAJOW.setPaddingSmart(this, findViewById<LinearLayout>(R.id.cvieu_bahjf_gxtk))
-        YTETWJAJOW.darkMode(this)
+        SpUtils.set("isedit", true)
+        SpUtils.set("isFirst", true)
+        StatusBarUtils.setPaddingSmart(this, findViewById<LinearLayout>(R.id.cvieu_bahjf_gxtk))
+        StatusBarUtils.darkMode(this)
         loadGGNative(findViewById<FrameLayout>(R.id.juyhtls_qxbmuy))
         // Values 11 to 15 open a crop or edit screen; any other value, including the default 1, is
         // forwarded as "type" to PictureHcECBaseActivity.
@@ -92,7 +92,7 @@ class YTETWJAJKW : YTETWJAJNA() {
             }
         })
         choosePicAdapter!!.setOnItemChildClickListener { adapter, view, position ->
-            val data = adapter.data[position] as YTETWJAJLW
+            val data = adapter.data[position] as ChoosePicBean
             when (view.id) {
                 R.id.hmewa_ewmdd_cjpkkp -> {
                     // Tapping the selected photo deselects it; tapping another replaces the
@@ -138,7 +138,7 @@ class YTETWJAJKW : YTETWJAJNA() {
         // Cleared before the query, so on the null return below dataList holds only the camera cell.
         dataList.clear()
         // The camera cell (type 4) comes first, so the newest photo sits at position 1.
-        dataList.add(YTETWJAJLW("", 4))
+        dataList.add(ChoosePicBean("", 4))
         val photoList: MutableList<String> = mutableListOf()
         //系统相册目录
         val galleryUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -165,7 +165,7 @@ class YTETWJAJKW : YTETWJAJNA() {
         cursor.close()
         // Items are added in the reverse of the query's row order.
         for (s in photoList.reversed()) {
-            val homeItem = YTETWJAJLW(s, 1)
+            val homeItem = ChoosePicBean(s, 1)
             dataList.add(homeItem)
         }
         choosePicAdapter?.notifyDataSetChanged()
@@ -176,8 +176,8 @@ class YTETWJAJKW : YTETWJAJNA() {
         findViewById<ImageView>(R.id.ivqq_spqmnxe).setOnClickListener {
             finish()
         }
-        YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.welbs_bfpc), listener = object :
-            YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(findViewById<TextView>(R.id.welbs_bfpc), listener = object :
+            ClickUtils.OnEvent {
             override fun onEventClick() {
                 // Confirming with nothing selected only shows a toast.
                 if (chooseOnePicUrlList.size > 0) {
@@ -248,7 +248,7 @@ class YTETWJAJKW : YTETWJAJNA() {
                         }
                     }
                 } else {
-                    YTETWJAJPG.showLong("未选择照片")
+                    ToastUtils.showLong("未选择照片")
                 }
 
             }

@@ -8,16 +8,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.SuccessfullySavedDialog
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJOW
-import com.twrwuia.olxjjejx.YTETWJAJPG
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.StatusBarUtils
+import com.twrwuia.olxjjejx.ToastUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 
 /**
  *剪切图
  */
-class CropActivity : YTETWJAJNA() {
+class CropActivity : BaseActivity() {
 
     private var successfullySavedDialog: SuccessfullySavedDialog? = null
 
@@ -28,8 +28,8 @@ class CropActivity : YTETWJAJNA() {
     private var crop_type = 1
     private var iamgeUris = ""
     override fun initJkView(savedInstanceState: Bundle?) {
-        YTETWJAJOW.setPaddingSmart(this, findViewById(R.id.hywc_affekgl))
-        YTETWJAJOW.darkMode(this)
+        StatusBarUtils.setPaddingSmart(this, findViewById(R.id.hywc_affekgl))
+        StatusBarUtils.darkMode(this)
 
         crop_type = intent.getIntExtra("crop_type", 1)
         // The !! makes the activity throw on launch if it was started without an "imageUri" extra.
@@ -52,7 +52,7 @@ class CropActivity : YTETWJAJNA() {
             findViewById<CropView>(R.id.mwsxx_gvyv_fmyne).setCropType(this.crop_type)
             findViewById<CropView>(R.id.mwsxx_gvyv_fmyne).setImgUris(iamgeUris)
         }
-        YTETWJAJPI.doubleClick(findViewById(R.id.cnviupc_tczlb), object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(findViewById(R.id.cnviupc_tczlb), object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 save()
             }
@@ -78,7 +78,7 @@ class CropActivity : YTETWJAJNA() {
                 findViewById<CropView>(R.id.mwsxx_gvyv_fmyne).recycle()
                 successfullySaved()
             } else {
-                YTETWJAJPG.showLong("裁剪失败了")
+                ToastUtils.showLong("裁剪失败了")
             }
         } else if (crop_type == 9) {
             //裁剪bitmap
@@ -95,13 +95,13 @@ class CropActivity : YTETWJAJNA() {
                 findViewById<CropView>(R.id.mwsxx_gvyv_fmyne).recycle()
                 successfullySaved()
             } else {
-                YTETWJAJPG.showLong("裁剪失败了")
+                ToastUtils.showLong("裁剪失败了")
             }
         }
     }
 
     private fun saveBitmapAlbum(bitmap: Bitmap) {
-        val path = YTETWJAJOU.saveBitmap(bitmap, this)
+        val path = ImageUtils.saveBitmap(bitmap, this)
         // A failed media-scan broadcast is only logged and does not stop the success dialog.
         try {
             sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))

@@ -37,8 +37,8 @@ class CropView @JvmOverloads constructor(
     /** The crop frame, in view coordinates. */
     private val frame = RectF()
 
-    private val touchSlop = YTETWJAJNE.dp2px(context, 24).toFloat()
-    private val minSide = YTETWJAJNE.dp2px(context, 40).toFloat()
+    private val touchSlop = DensityUtils.dp2px(context, 24).toFloat()
+    private val minSide = DensityUtils.dp2px(context, 40).toFloat()
 
     // 0 none, 1 move, 2..5 corners: left-top, right-top, left-bottom, right-bottom
     private var dragMode = 0
@@ -50,12 +50,12 @@ class CropView @JvmOverloads constructor(
     private val framePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         style = Paint.Style.STROKE
-        strokeWidth = YTETWJAJNE.dp2px(context, 2).toFloat()
+        strokeWidth = DensityUtils.dp2px(context, 2).toFloat()
     }
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.WHITE
         style = Paint.Style.STROKE
-        strokeWidth = YTETWJAJNE.dp2px(context, 1).toFloat()
+        strokeWidth = DensityUtils.dp2px(context, 1).toFloat()
     }
 
     fun setCropType(type: Int) {

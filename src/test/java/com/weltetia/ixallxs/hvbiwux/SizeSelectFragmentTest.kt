@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.splash.SplashActivityZs
-import com.nsyetxfa.usxsid.YTETWJAJMC
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
+import com.nsyetxfa.usxsid.ConsentUtils
+import com.weltetia.ixallxs.hvbiwux.muythjs.BgColorBean
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
 import com.weltetia.ixallxs.hvbiwux.nvbhfj.YTETWJAJKN
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOH
+import com.weltetia.ixallxs.hvbiwux.sspaok.SelectBgColorDialog
 import com.weltetia.ixallxs.hvbiwux.woqpaskd.YTETWJAJKA
 import com.weltetia.ixallxs.trwewyxy.YTETWJAJKJ
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ class SizeSelectFragmentTest {
 
     /** The home of a user who agreed before: the ID-photo tab is the first one shown. */
     private fun home(): SplashActivityZs {
-        YTETWJAJMC.agree()
+        ConsentUtils.agree()
         val activity = Robolectric.buildActivity(
             SplashActivityZs::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -71,7 +71,7 @@ class SizeSelectFragmentTest {
         assertEquals(Color.parseColor("#DDE1E7"), swatch.circleColor)
         swatch.performClick()
         ShadowLooper.idleMainLooper()
-        var dialog = ShadowDialog.getLatestDialog() as YTETWJAJOH
+        var dialog = ShadowDialog.getLatestDialog() as SelectBgColorDialog
         var colours = dialog.findViewById<RecyclerView>(R.id.idp_bg_color_list)
         assertEquals(listOf(4), colours.selected(R.id.zeqvk_wkbjvv_jznf))
         colours.click(2)
@@ -81,7 +81,7 @@ class SizeSelectFragmentTest {
         Thread.sleep(850) // the swatch ignores a second tap within 800 ms
         swatch.performClick()
         ShadowLooper.idleMainLooper()
-        dialog = ShadowDialog.getLatestDialog() as YTETWJAJOH
+        dialog = ShadowDialog.getLatestDialog() as SelectBgColorDialog
         colours = dialog.findViewById(R.id.idp_bg_color_list)
         assertEquals(listOf(2), colours.selected(R.id.zeqvk_wkbjvv_jznf))
         dialog.dismiss()
@@ -89,8 +89,8 @@ class SizeSelectFragmentTest {
         activity.findViewById<TextView>(R.id.kehefno_ehsoot_ckviciy).performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(YTETWJAJKN::class.java.name, next.component!!.className)
-        assertEquals(YTETWJAJOI("#E23838", "红", true), next.getParcelableExtra<YTETWJAJOI>("colorBean"))
-        assertEquals(YTETWJAJOJ(295, 413, "一寸", "25*35mm", "295*413px", true), next.getParcelableExtra<YTETWJAJOJ>("size"))
+        assertEquals(BgColorBean("#E23838", "红", true), next.getParcelableExtra<BgColorBean>("colorBean"))
+        assertEquals(SizeBean(295, 413, "一寸", "25*35mm", "295*413px", true), next.getParcelableExtra<SizeBean>("size"))
     }
 
     @Test

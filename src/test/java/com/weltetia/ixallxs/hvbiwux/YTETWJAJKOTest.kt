@@ -13,9 +13,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lantavio.photo.wmzjzzz.R
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOG
+import com.weltetia.ixallxs.hvbiwux.muythjs.BgColorBean
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
+import com.weltetia.ixallxs.hvbiwux.sspaok.SavedDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,7 +37,7 @@ class YTETWJAJKOTest {
     private val figure = Color.rgb(40, 30, 20)
 
     /** The format screen as the camera opens it, with a cut-out (figure on transparent) of w x h. */
-    private fun format(size: YTETWJAJOJ, w: Int, h: Int): YTETWJAJKO {
+    private fun format(size: SizeBean, w: Int, h: Int): YTETWJAJKO {
         val app = RuntimeEnvironment.getApplication()
         val cut = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         Canvas(cut).drawRect(w / 3f, h / 4f, 2 * w / 3f, h.toFloat(), Paint().apply { color = figure })
@@ -45,7 +45,7 @@ class YTETWJAJKOTest {
         file.outputStream().use { cut.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // The host's own media store, which refuses a given _data as Android 10+ does.
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val intent = Intent(app, YTETWJAJKO::class.java).putExtra("colorBean", YTETWJAJOI("#DDE1E7", "灰白", true))
+        val intent = Intent(app, YTETWJAJKO::class.java).putExtra("colorBean", BgColorBean("#DDE1E7", "灰白", true))
             .putExtra("size", size).putExtra("path", file.path)
         return Robolectric.buildActivity(YTETWJAJKO::class.java, intent).setup().get()
     }
@@ -68,7 +68,7 @@ class YTETWJAJKOTest {
 
     @Test
     fun colourChangeThenSaveWritesChosenSizeAndColour() {
-        val activity = format(YTETWJAJOJ(295, 413, "一寸", "25*35mm", "295*413px", true), 360, 480)
+        val activity = format(SizeBean(295, 413, "一寸", "25*35mm", "295*413px", true), 360, 480)
         assertEquals("25*35mm(一寸)", activity.findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text.toString())
         val colours = activity.findViewById<RecyclerView>(R.id.dessxn_chze_qxelg)
         assertEquals(6, colours.childCount)
@@ -86,12 +86,12 @@ class YTETWJAJKOTest {
         assertColour("#E23838", out.getPixel(294, 0))
         assertColour("#281E14", out.getPixel(147, 400))
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(dialog is YTETWJAJOG && dialog.isShowing)
+        assertTrue(dialog is SavedDialog && dialog.isShowing)
     }
 
     @Test
     fun saveEnlargesASmallCutOutToTheChosenSize() {
-        val out = save(format(YTETWJAJOJ(1051, 1500, "五寸", "88*127mm", "1051*1500px", true), 200, 300))
+        val out = save(format(SizeBean(1051, 1500, "五寸", "88*127mm", "1051*1500px", true), 200, 300))
         assertEquals(1051 to 1500, out.width to out.height)
         assertColour("#DDE1E7", out.getPixel(1050, 0))
         assertColour("#281E14", out.getPixel(525, 1499))

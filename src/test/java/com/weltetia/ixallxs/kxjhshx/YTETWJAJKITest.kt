@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import com.google.gson.Gson
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.splash.SplashActivityZs
-import com.nsyetxfa.usxsid.YTETWJAJMC
+import com.nsyetxfa.usxsid.ConsentUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,7 +67,7 @@ class YTETWJAJKITest {
 
     @Test
     fun feedbackFromHomeReachesServerWithEachTypeThenCloses() {
-        YTETWJAJMC.agree()
+        ConsentUtils.agree()
         val home = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         home.findViewById<View>(R.id.home_feedback).performClick()
         val intent = shadowOf(home).nextStartedActivity

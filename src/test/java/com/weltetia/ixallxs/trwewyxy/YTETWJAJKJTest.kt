@@ -9,8 +9,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.splash.SplashActivityZs
-import com.nsyetxfa.usxsid.YTETWJAJMC
-import com.twrwuia.olxjjejx.YTETWJAJPQ
+import com.nsyetxfa.usxsid.ConsentUtils
+import com.twrwuia.olxjjejx.SpUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,22 +73,22 @@ class YTETWJAJKJTest {
         return web.lastLoadedUrl
     }
 
-    /** Opens the page as the app does (YTETWJAJOL.showWeb) and returns the URL the WebView loaded. */
+    /** Opens the page as the app does (WebUtils.showWeb) and returns the URL the WebView loaded. */
     private fun show(url: String, type: Int = 1): String? {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        YTETWJAJOL.showWeb(host, url, "标题", type)
+        WebUtils.showWeb(host, url, "标题", type)
         return launch(shadowOf(host).nextStartedActivity).loaded()
     }
 
     @Test
     fun userAgreementFromHomeFetchesStoresAndLoads() {
-        YTETWJAJMC.agree()
+        ConsentUtils.agree()
         val home = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         home.findViewById<View>(R.id.home_user_agreement).performClick()
         val page = launch(shadowOf(home).nextStartedActivity)
         assertEquals(base + "agreement/user.html", page.loaded())
         assertFalse("web debugging in a non-debuggable build", DebugSwitch.on)
-        pages.forEach { (key, path) -> assertEquals(base + path, YTETWJAJPQ.getString(key)) }
+        pages.forEach { (key, path) -> assertEquals(base + path, SpUtils.getString(key)) }
 
         val web = page.findViewById<WebView>(R.id.odrpbqr_ryzaz)
         shadowOf(web).webChromeClient!!.onReceivedTitle(web, "用户协议")
@@ -110,7 +110,7 @@ class YTETWJAJKJTest {
             val calls = configCalls()
             assertEquals(base + path, show(key))
             assertEquals(calls + 1, configCalls())
-            YTETWJAJPQ.set(key, base + "stored/$key")
+            SpUtils.set(key, base + "stored/$key")
             assertEquals(base + "stored/$key", show(key))
             assertEquals(calls + 1, configCalls())
         }
@@ -118,7 +118,7 @@ class YTETWJAJKJTest {
 
     @Test
     fun typeZeroFetchesPlainUrlAsIsNoUrlOrNoServerGivesErrorPage() {
-        YTETWJAJPQ.set("user_agreement", base + "old")
+        SpUtils.set("user_agreement", base + "old")
         assertEquals(base + "agreement/user.html", show("user_agreement", 0))
         assertEquals("https://beian.example/#/record", show("https://beian.example/#/record"))
         assertEquals("https://error/", show(""))

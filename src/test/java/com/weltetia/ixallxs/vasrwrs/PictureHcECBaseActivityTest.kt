@@ -18,7 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.QTQuitTipDialog
-import com.twrwuia.olxjjejx.YTETWJAJOT
+import com.twrwuia.olxjjejx.ListSpUtils
 import com.ywtwgxa.usywty.YTETWJAJKF
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -160,7 +160,7 @@ class PictureHcECBaseActivityTest {
         val button = a.findViewById<TextView>(R.id.zoapee_iouybzj_xgnt)
         button.performClick()
         assertGalleryInsert(a, path)
-        assertEquals(path, YTETWJAJOT.getInstance().getDataList<String>("templates")[0])
+        assertEquals(path, ListSpUtils.getInstance().getDataList<String>("templates")[0])
         ShadowLooper.idleMainLooper(1900, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertEquals("保存", button.text.toString())
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
@@ -192,7 +192,7 @@ class PictureHcECBaseActivityTest {
 
         a.findViewById<View>(R.id.ettpbjs_hquby_nzbs).performClick()
         assertGalleryInsert(a, path)
-        assertEquals(path, YTETWJAJOT.getInstance().getDataList<String>("templates")[0])
+        assertEquals(path, ListSpUtils.getInstance().getDataList<String>("templates")[0])
         ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS)
         val done = a.findViewById<View>(R.id.bvekzsc_bgbhccl_zezndq)
         assertEquals(View.VISIBLE, done.visibility)

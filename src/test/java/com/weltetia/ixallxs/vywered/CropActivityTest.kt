@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.SuccessfullySavedDialog
-import com.twrwuia.olxjjejx.YTETWJAJOU
+import com.twrwuia.olxjjejx.ImageUtils
 import com.weltetia.ixallxs.vasrwrs.isBlue
 import com.weltetia.ixallxs.vasrwrs.picture
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class CropActivityTest {
     private fun save(a: CropActivity): List<String> {
         a.findViewById<View>(R.id.cnviupc_tczlb).performClick()
         ShadowLooper.idleMainLooper()
-        return YTETWJAJOU.getRootPath().walk().filter { it.isFile }.map { it.path }.toList()
+        return ImageUtils.getRootPath().walk().filter { it.isFile }.map { it.path }.toList()
     }
 
     private fun drag(v: View, x0: Float, y0: Float, x1: Float, y1: Float) {

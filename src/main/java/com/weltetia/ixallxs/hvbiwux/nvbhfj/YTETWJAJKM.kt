@@ -13,14 +13,14 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJPO
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.Base64Utils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import com.weltetia.ixallxs.hvbiwux.YTETWJAJKO
-import com.weltetia.ixallxs.hvbiwux.YTETWJAJNR
-import com.weltetia.ixallxs.hvbiwux.YTETWJAJNY
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOE
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOF
+import com.weltetia.ixallxs.hvbiwux.CutOutClient
+import com.weltetia.ixallxs.hvbiwux.CutOutCallback
+import com.weltetia.ixallxs.hvbiwux.sspaok.LoadingDialog
+import com.weltetia.ixallxs.hvbiwux.sspaok.MakeFailDialog
 
 import java.io.File
 
@@ -34,13 +34,13 @@ import org.jetbrains.anko.internals.AnkoInternals
  * goes the same way as a shot (compress, cut-out, YTETWJAJKO). On success the result is RESULT_OK,
  * which closes the camera screen too.
  */
-class YTETWJAJKM : YTETWJAJNA() {
+class YTETWJAJKM : BaseActivity() {
     override fun setJkLayoutId(): Int {
         return R.layout.idp_album
     }
 
-    private var mLoadingDialog: YTETWJAJOE? = null
-    private var mFailDialog: YTETWJAJOF? = null
+    private var mLoadingDialog: LoadingDialog? = null
+    private var mFailDialog: MakeFailDialog? = null
 
     internal val mAlbumAdapter by lazy {
         object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.idp_item_album) {
@@ -95,12 +95,12 @@ class YTETWJAJKM : YTETWJAJNA() {
                 }
 
                 override fun onSuccess(file: File?) {
-                    val base64 = Base64.encodeToString(YTETWJAJOU.readFileByBytes(file?.absolutePath), Base64.NO_WRAP)
-                    YTETWJAJNR().loadHS(6, base64, "", "", 0, "", object : YTETWJAJNY {
+                    val base64 = Base64.encodeToString(ImageUtils.readFileByBytes(file?.absolutePath), Base64.NO_WRAP)
+                    CutOutClient().loadHS(6, base64, "", "", 0, "", object : CutOutCallback {
                         override fun finish(data: String) {
                             runOnUiThread {
                                 dismissLoading()
-                                val saveByte = YTETWJAJOU.saveByte(YTETWJAJPO.decode(data), this@YTETWJAJKM)
+                                val saveByte = ImageUtils.saveByte(Base64Utils.decode(data), this@YTETWJAJKM)
                                 AnkoInternals.internalStartActivity(this@YTETWJAJKM, YTETWJAJKO::class.java, arrayOf(Pair("colorBean", intent.getParcelableExtra<Parcelable>("colorBean")), Pair("size", intent.getParcelableExtra<Parcelable>("size")), Pair("path", saveByte)))
                                 setResult(Activity.RESULT_OK)
                                 finish()
@@ -127,7 +127,7 @@ class YTETWJAJKM : YTETWJAJNA() {
 
     private fun loading() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = YTETWJAJOE(this)
+            mLoadingDialog = LoadingDialog(this)
         }
         if (!isFinishing && !isDestroyed) mLoadingDialog!!.show()
     }
@@ -140,7 +140,7 @@ class YTETWJAJKM : YTETWJAJNA() {
 
     private fun showFial() {
         if (mFailDialog == null) {
-            mFailDialog = YTETWJAJOF(this)
+            mFailDialog = MakeFailDialog(this)
         }
         if (!isFinishing && !isDestroyed) mFailDialog!!.show()
     }

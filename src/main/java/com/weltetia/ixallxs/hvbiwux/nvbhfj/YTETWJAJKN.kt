@@ -34,21 +34,21 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJOU
-import com.twrwuia.olxjjejx.YTETWJAJPI
-import com.twrwuia.olxjjejx.YTETWJAJPN
-import com.twrwuia.olxjjejx.YTETWJAJPO
-import com.twrwuia.olxjjejx.YTETWJAJPQ
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.twrwuia.olxjjejx.ImageUtils
+import com.twrwuia.olxjjejx.ClickUtils
+import com.twrwuia.olxjjejx.CameraSpUtils
+import com.twrwuia.olxjjejx.Base64Utils
+import com.twrwuia.olxjjejx.SpUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import com.weltetia.ixallxs.hvbiwux.YTETWJAJKO
-import com.weltetia.ixallxs.hvbiwux.YTETWJAJNR
-import com.weltetia.ixallxs.hvbiwux.YTETWJAJNU
-import com.weltetia.ixallxs.hvbiwux.YTETWJAJNY
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOD
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOE
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOF
+import com.weltetia.ixallxs.hvbiwux.CutOutClient
+import com.weltetia.ixallxs.hvbiwux.ImageRotateUtils
+import com.weltetia.ixallxs.hvbiwux.CutOutCallback
+import com.weltetia.ixallxs.hvbiwux.muythjs.BgColorBean
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
+import com.weltetia.ixallxs.hvbiwux.sspaok.ShootTipsDialog
+import com.weltetia.ixallxs.hvbiwux.sspaok.LoadingDialog
+import com.weltetia.ixallxs.hvbiwux.sspaok.MakeFailDialog
 import com.weltetia.ixallxs.hvbiwux.woqpaskd.YTETWJAJKA
 import com.ytexja.jxjakxs.checkPermisssion
 import com.ytexja.jxjakxs.loadInter
@@ -72,7 +72,7 @@ import me.shaohui.advancedluban.OnCompressListener
 import org.jetbrains.anko.internals.AnkoInternals
 
 @Suppress("DEPRECATION")
-class YTETWJAJKN : YTETWJAJNA() {
+class YTETWJAJKN : BaseActivity() {
    override fun initJkData() {
    }
 
@@ -83,9 +83,9 @@ class YTETWJAJKN : YTETWJAJNA() {
    private lateinit var cameraExecutor: ExecutorService
    private var preview: Preview? = null
    private var cameraProvider: ProcessCameraProvider? = null
-   private var mHmcRXMHFailDialog: YTETWJAJOF? = null
-   private var mLoadingDialog: YTETWJAJOE? = null
-   internal var tipDialog: YTETWJAJOD? = null
+   private var mHmcRXMHFailDialog: MakeFailDialog? = null
+   private var mLoadingDialog: LoadingDialog? = null
+   internal var tipDialog: ShootTipsDialog? = null
    private var lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA
    private var savedUri: Uri? = null
 
@@ -130,12 +130,12 @@ class YTETWJAJKN : YTETWJAJNA() {
 
    override fun onPause() {
       super.onPause()
-      YTETWJAJPQ.set("isFirst", true)
-      YTETWJAJPQ.set("isFirst1", true)
+      SpUtils.set("isFirst", true)
+      SpUtils.set("isFirst1", true)
    }
 
 
-   protected val outputDirectory by lazy { "${YTETWJAJOU.getRootPath().path}/${this@YTETWJAJKN.resources.getString(R.string.app_name)}"  }
+   protected val outputDirectory by lazy { "${ImageUtils.getRootPath().path}/${this@YTETWJAJKN.resources.getString(R.string.app_name)}"  }
    override fun initJkView(savedInstanceState: Bundle?) {
 
       findViewById<TextView>(R.id.eglzx_lcige_xddum).setOnClickListener {
@@ -177,7 +177,7 @@ class YTETWJAJKN : YTETWJAJNA() {
             }
          }
       }
-      YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.nhto_kxfied),object : YTETWJAJPI.OnEvent{
+      ClickUtils.doubleClick(findViewById<TextView>(R.id.nhto_kxfied),object : ClickUtils.OnEvent{
          override fun onEventClick() {
             checkPermisssion(this@YTETWJAJKN,permissionCarme,1) {
                loadInter(this@YTETWJAJKN) {
@@ -187,11 +187,11 @@ class YTETWJAJKN : YTETWJAJNA() {
          }
 
       })
-      YTETWJAJPI.doubleClick(findViewById<ImageView>(R.id.kpyk_zctiuy),object : YTETWJAJPI.OnEvent{
+      ClickUtils.doubleClick(findViewById<ImageView>(R.id.kpyk_zctiuy),object : ClickUtils.OnEvent{
          override fun onEventClick() {
             loadInter(this@YTETWJAJKN) {
                if(tipDialog==null){
-                  tipDialog = YTETWJAJOD(this@YTETWJAJKN)
+                  tipDialog = ShootTipsDialog(this@YTETWJAJKN)
                }
                tipDialog!!.show()
             }
@@ -199,15 +199,15 @@ class YTETWJAJKN : YTETWJAJNA() {
 
       })
 
-      val parcelableExtra = intent.getParcelableExtra<YTETWJAJOI>("colorBean")
+      val parcelableExtra = intent.getParcelableExtra<BgColorBean>("colorBean")
       if(parcelableExtra!=null){
          findViewById<YTETWJAJKA>(R.id.buftua_bwkizas_yassp).setCircleColor(parcelableExtra.color.toString())
       }
-      val parcelableExtra1 = intent.getParcelableExtra<YTETWJAJOJ>("size")
+      val parcelableExtra1 = intent.getParcelableExtra<SizeBean>("size")
       if(parcelableExtra1!=null){
          findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text= "${parcelableExtra1.title}(${parcelableExtra1.desc})"
       }
-      YTETWJAJPI.doubleClick(findViewById<ImageView>(R.id.zfkjsq_daqkr),object : YTETWJAJPI.OnEvent{
+      ClickUtils.doubleClick(findViewById<ImageView>(R.id.zfkjsq_daqkr),object : ClickUtils.OnEvent{
          override fun onEventClick() {
             checkPermisssion(this@YTETWJAJKN,permissionCarme,1) {
                // Capture starts only after both permissions are granted, camera with request code
@@ -219,7 +219,7 @@ class YTETWJAJKN : YTETWJAJNA() {
          }
 
       })
-      YTETWJAJPI.doubleClick(findViewById<TextView>(R.id.fwndnq_xwjovhi),object : YTETWJAJPI.OnEvent{
+      ClickUtils.doubleClick(findViewById<TextView>(R.id.fwndnq_xwjovhi),object : ClickUtils.OnEvent{
          override fun onEventClick() {
             checkPermisssion(this@YTETWJAJKN,permissionExternal,2) {
                loadInter(this@YTETWJAJKN) {
@@ -338,9 +338,9 @@ class YTETWJAJKN : YTETWJAJNA() {
          // With the setting unset, front-camera shots are saved mirrored and back-camera shots are
          // not. Setting it flips that for the active lens.
          if(lensFacing == CameraSelector.DEFAULT_BACK_CAMERA){
-            isReversedHorizontal = !YTETWJAJPN.getInstance().getBoolean("camera_mirror",true)
+            isReversedHorizontal = !CameraSpUtils.getInstance().getBoolean("camera_mirror",true)
          }else{
-            isReversedHorizontal = !YTETWJAJPN.getInstance().getBoolean("camera_mirror",false)
+            isReversedHorizontal = !CameraSpUtils.getInstance().getBoolean("camera_mirror",false)
          }
       }
 
@@ -382,7 +382,7 @@ class YTETWJAJKN : YTETWJAJNA() {
     * Which rewrite happens depends on manufacturer, SDK level and the active lens.
     */
    private fun saveImage(savedUri: Uri?) {
-      val fileByUri = YTETWJAJOU.getPath(this,savedUri)
+      val fileByUri = ImageUtils.getPath(this,savedUri)
       val str = Build.MANUFACTURER.uppercase()
       // OPPO and VIVO on Android 10+ keep the captured file as it is
       if(!(str=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(str=="VIVO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
@@ -391,9 +391,9 @@ class YTETWJAJKN : YTETWJAJNA() {
             if(lensFacing == CameraSelector.DEFAULT_BACK_CAMERA){
                // The EXIF rotation is applied before the horizontal flip, so the mirror happens in
                // upright coordinates.
-               val degree = YTETWJAJNU.readPictureDegree(fileByUri)
+               val degree = ImageRotateUtils.readPictureDegree(fileByUri)
                if (degree != 0) //旋转照片角度
-                  bitmapn = YTETWJAJNU.rotateBitmap(bitmapn, degree)
+                  bitmapn = ImageRotateUtils.rotateBitmap(bitmapn, degree)
                // A scale of -1 on x mirrors left to right. createBitmap with filter true smooths
                // the result.
                val matrix = Matrix().apply {
@@ -473,22 +473,22 @@ class YTETWJAJKN : YTETWJAJNA() {
    private fun startHuoshan(fileByUri: String) {
       loading()
       // setMaxSize gets 5 * 1024 = 5120, in whatever units Luban uses.
-      Luban.compress(this, YTETWJAJOU.getFileByPath(fileByUri)).setMaxSize(5 * 1024).putGear(4)
+      Luban.compress(this, ImageUtils.getFileByPath(fileByUri)).setMaxSize(5 * 1024).putGear(4)
          .launch(object : OnCompressListener {
             override fun onStart() {
             }
 
             override fun onSuccess(file: File?) {
                // NO_WRAP keeps the Base64 text on a single line.
-               val base64 = Base64.encodeToString(YTETWJAJOU.readFileByBytes(file?.absolutePath), Base64.NO_WRAP)
-               YTETWJAJNR().loadHS(6,base64,"","",0,"",object : YTETWJAJNY{
+               val base64 = Base64.encodeToString(ImageUtils.readFileByBytes(file?.absolutePath), Base64.NO_WRAP)
+               CutOutClient().loadHS(6,base64,"","",0,"",object : CutOutCallback{
                   override fun finish(data: String) {
                      runOnUiThread {
                         dismissLoading()
                         // The reply is decoded and saved, and the saved path is forwarded with the
                         // original extras before this screen closes.
-                        val decode = YTETWJAJPO.decode(data)
-                        val saveByte = YTETWJAJOU.saveByte(decode, this@YTETWJAJKN)
+                        val decode = Base64Utils.decode(data)
+                        val saveByte = ImageUtils.saveByte(decode, this@YTETWJAJKN)
                         AnkoInternals.internalStartActivity(this@YTETWJAJKN, YTETWJAJKO::class.java, arrayOf(Pair("colorBean",intent.getParcelableExtra<Parcelable>("colorBean")),Pair("size",intent.getParcelableExtra<Parcelable>("size")),Pair("path", saveByte)))
                         finish()
                      }
@@ -523,7 +523,7 @@ class YTETWJAJKN : YTETWJAJNA() {
     */
    private fun loading() {
       if (mLoadingDialog == null) {
-         mLoadingDialog = YTETWJAJOE(
+         mLoadingDialog = LoadingDialog(
             this
          )
       }
@@ -540,7 +540,7 @@ class YTETWJAJKN : YTETWJAJNA() {
 
    internal fun showFial() {
       if (mHmcRXMHFailDialog == null) {
-         mHmcRXMHFailDialog = YTETWJAJOF(
+         mHmcRXMHFailDialog = MakeFailDialog(
             this
          )
       }

@@ -19,11 +19,11 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.lantavio.photo.wmzjzzz.R
 import com.weltetia.ixallxs.hvbiwux.YTETWJAJKO
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOI
-import com.weltetia.ixallxs.hvbiwux.muythjs.YTETWJAJOJ
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOD
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOE
-import com.weltetia.ixallxs.hvbiwux.sspaok.YTETWJAJOF
+import com.weltetia.ixallxs.hvbiwux.muythjs.BgColorBean
+import com.weltetia.ixallxs.hvbiwux.muythjs.SizeBean
+import com.weltetia.ixallxs.hvbiwux.sspaok.ShootTipsDialog
+import com.weltetia.ixallxs.hvbiwux.sspaok.LoadingDialog
+import com.weltetia.ixallxs.hvbiwux.sspaok.MakeFailDialog
 import com.weltetia.ixallxs.hvbiwux.woqpaskd.YTETWJAJKA
 import com.weltetia.ixallxs.vasrwrs.Gallery
 import org.junit.After
@@ -49,8 +49,8 @@ import java.util.Base64
 class YTETWJAJKNTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val red = YTETWJAJOI("#E23838", "红", true)
-    private val size = YTETWJAJOJ(295, 413, "一寸", "25*35mm", "295*413px", true)
+    private val red = BgColorBean("#E23838", "红", true)
+    private val size = SizeBean(295, 413, "一寸", "25*35mm", "295*413px", true)
 
     @Before
     fun setUp() {
@@ -91,10 +91,10 @@ class YTETWJAJKNTest {
         activity.findViewById<View>(R.id.zfkjsq_daqkr).performClick()
         val next = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(YTETWJAJKO::class.java.name, next.component!!.className)
-        assertEquals(red, next.getParcelableExtra<YTETWJAJOI>("colorBean"))
-        assertEquals(size, next.getParcelableExtra<YTETWJAJOJ>("size"))
+        assertEquals(red, next.getParcelableExtra<BgColorBean>("colorBean"))
+        assertEquals(size, next.getParcelableExtra<SizeBean>("size"))
         assertTrue(activity.isFinishing)
-        val loading = ShadowDialog.getShownDialogs().filterIsInstance<YTETWJAJOE>().single()
+        val loading = ShadowDialog.getShownDialogs().filterIsInstance<LoadingDialog>().single()
         assertFalse(loading.isShowing)
 
         // The server got the shot compressed (1080x1920 scaled to 1280 on the long side, JPEG).
@@ -134,7 +134,7 @@ class YTETWJAJKNTest {
 
         activity.findViewById<View>(R.id.kpyk_zctiuy).performClick()
         val tips = ShadowDialog.getLatestDialog()
-        assertTrue(tips is YTETWJAJOD && tips.isShowing)
+        assertTrue(tips is ShootTipsDialog && tips.isShowing)
     }
 
     @Test
@@ -142,7 +142,7 @@ class YTETWJAJKNTest {
         StubServer.stop()
         val activity = camera()
         activity.findViewById<View>(R.id.zfkjsq_daqkr).performClick()
-        val fail = waitFor { ShadowDialog.getLatestDialog() as? YTETWJAJOF }
+        val fail = waitFor { ShadowDialog.getLatestDialog() as? MakeFailDialog }
         assertTrue(fail.isShowing)
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
@@ -169,8 +169,8 @@ class YTETWJAJKNTest {
         shadowOf(album).nextStartedActivity // the album itself, started by the camera
         val next = waitFor { shadowOf(album).nextStartedActivity }
         assertEquals(YTETWJAJKO::class.java.name, next.component!!.className)
-        assertEquals(red, next.getParcelableExtra<YTETWJAJOI>("colorBean"))
-        assertEquals(size, next.getParcelableExtra<YTETWJAJOJ>("size"))
+        assertEquals(red, next.getParcelableExtra<BgColorBean>("colorBean"))
+        assertEquals(size, next.getParcelableExtra<SizeBean>("size"))
         assertEquals(Activity.RESULT_OK, shadowOf(album).resultCode)
         assertTrue(album.isFinishing)
         // The server's cut-out: the background is transparent, the figure stays.

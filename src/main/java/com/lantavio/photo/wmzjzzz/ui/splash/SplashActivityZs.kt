@@ -10,24 +10,24 @@ import com.brivelia.duxjxsa.PrivacyRevokeDialog
 import com.evviro.uywtxjax.YTETWJAJLF
 import com.google.android.material.tabs.TabLayout
 import com.lantavio.photo.wmzjzzz.R
-import com.nsyetxfa.usxsid.YTETWJAJMC
-import com.weltetia.ixallxs.gxbnwwa.YTETWJAJNA
+import com.nsyetxfa.usxsid.ConsentUtils
+import com.weltetia.ixallxs.gxbnwwa.BaseActivity
 import com.weltetia.ixallxs.hvbiwux.SizeSelectFragment
 import com.weltetia.ixallxs.kxjhshx.YTETWJAJKI
-import com.weltetia.ixallxs.trwewyxy.YTETWJAJOL
-import com.weltetia.ixallxs.vasrqssx.YTETWJAJNG
+import com.weltetia.ixallxs.trwewyxy.WebUtils
+import com.weltetia.ixallxs.vasrqssx.EditToolsFragment
 import com.ytexja.jxjakxs.click
 
 /**
  * Launcher: asks for consent until it is given, then starts the notification service and shows
  * the home (ID-photo tab, edit-tools tab, feedback / agreements / privacy revoke row).
  */
-class SplashActivityZs : YTETWJAJNA() {
+class SplashActivityZs : BaseActivity() {
 
     override fun setJkLayoutId(): Int = R.layout.splash_home
 
     override fun initJkView(savedInstanceState: Bundle?) {
-        if (YTETWJAJMC.isAgree()) {
+        if (ConsentUtils.isAgree()) {
             showHome()
         } else {
             showConsent()
@@ -43,7 +43,7 @@ class SplashActivityZs : YTETWJAJNA() {
             .setMessage(R.string.splash_consent_message)
             .setCancelable(false)
             .setPositiveButton(R.string.splash_agree) { _, _ ->
-                YTETWJAJMC.agree()
+                ConsentUtils.agree()
                 showHome()
             }
             .setNegativeButton(R.string.splash_disagree) { _, _ ->
@@ -58,7 +58,7 @@ class SplashActivityZs : YTETWJAJNA() {
 
         val fm = supportFragmentManager
         val idPhoto = fm.findFragmentByTag(TAG_ID_PHOTO) ?: SizeSelectFragment()
-        val edit = fm.findFragmentByTag(TAG_EDIT) ?: YTETWJAJNG()
+        val edit = fm.findFragmentByTag(TAG_EDIT) ?: EditToolsFragment()
         if (!idPhoto.isAdded) {
             fm.beginTransaction()
                 .add(R.id.home_container, idPhoto, TAG_ID_PHOTO)
@@ -86,16 +86,16 @@ class SplashActivityZs : YTETWJAJNA() {
             startActivity(Intent(this@SplashActivityZs, YTETWJAJKI::class.java))
         }
         findViewById<TextView>(R.id.home_user_agreement).click {
-            YTETWJAJOL.showWeb(this@SplashActivityZs, "user_agreement", getString(R.string.home_user_agreement), 1)
+            WebUtils.showWeb(this@SplashActivityZs, "user_agreement", getString(R.string.home_user_agreement), 1)
         }
         findViewById<TextView>(R.id.home_privacy_policy).click {
-            YTETWJAJOL.showWeb(this@SplashActivityZs, "privacy_agreement", getString(R.string.home_privacy_policy), 1)
+            WebUtils.showWeb(this@SplashActivityZs, "privacy_agreement", getString(R.string.home_privacy_policy), 1)
         }
         findViewById<TextView>(R.id.home_privacy_revoke).click {
             val dialog = PrivacyRevokeDialog(this@SplashActivityZs)
             dialog.setSureListen(object : PrivacyRevokeDialog.OnClickListen {
                 override fun onClickSure() {
-                    YTETWJAJMC.revoke(this@SplashActivityZs)
+                    ConsentUtils.revoke(this@SplashActivityZs)
                     stopService(Intent(this@SplashActivityZs, YTETWJAJLF::class.java))
                     finishAffinity()
                 }

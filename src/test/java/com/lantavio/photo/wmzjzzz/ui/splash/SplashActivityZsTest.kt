@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.evviro.uywtxjax.YTETWJAJLF
 import com.lantavio.photo.wmzjzzz.R
-import com.nsyetxfa.usxsid.YTETWJAJMC
+import com.nsyetxfa.usxsid.ConsentUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -38,13 +38,13 @@ class SplashActivityZsTest {
     fun agreeShowsHomeWithBothTabs() {
         val controller = launch()
         val activity = controller.get()
-        assertFalse(YTETWJAJMC.isAgree())
+        assertFalse(ConsentUtils.isAgree())
         consent().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
 
-        assertTrue(YTETWJAJMC.isAgree())
+        assertTrue(ConsentUtils.isAgree())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.home_root).visibility)
-        // ID-photo tab (SizeSelectFragment) and edit-tools tab (YTETWJAJNG) are both in place.
+        // ID-photo tab (SizeSelectFragment) and edit-tools tab (EditToolsFragment) are both in place.
         assertNotNull(activity.findViewById<View>(R.id.rtclzw_txxk_svlhbh))
         assertNotNull(activity.findViewById<View>(R.id.nplasq_yztu))
         val service = shadowOf(activity).nextStartedService
@@ -63,7 +63,7 @@ class SplashActivityZsTest {
         val activity = launch().get()
         consent().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         ShadowLooper.idleMainLooper()
-        assertFalse(YTETWJAJMC.isAgree())
+        assertFalse(ConsentUtils.isAgree())
         assertTrue(activity.isFinishing)
     }
 }

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJPI
+import com.twrwuia.olxjjejx.ClickUtils
 
 /**
  * Each item is an image source string passed to Glide as is.
@@ -24,7 +24,7 @@ class QTCheckedPicAdapter :
             .into((holder.getView<ImageView>(R.id.qreyqw_rqvr_tnzn)))
         // adapterPosition is read at click time, so it reflects later inserts and removals. It can
         // be -1 (NO_POSITION) if the holder is no longer bound.
-        YTETWJAJPI.doubleClick(holder.getView(R.id.rnwsyai_exoid_icblf), object : YTETWJAJPI.OnEvent {
+        ClickUtils.doubleClick(holder.getView(R.id.rnwsyai_exoid_icblf), object : ClickUtils.OnEvent {
             override fun onEventClick() =
                 if (listener == null) Unit else listener!!.delete(holder.adapterPosition)
         })

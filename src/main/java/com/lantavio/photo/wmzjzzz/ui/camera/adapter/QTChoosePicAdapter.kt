@@ -11,15 +11,15 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
-import com.nvyetesa.qiisxs.YTETWJAJLW
-import com.weltetia.ixallxs.vywered.YTETWJAJNE
+import com.nvyetesa.qiisxs.ChoosePicBean
+import com.weltetia.ixallxs.vywered.DensityUtils
 
 /**
  * Row types: 1 shows a picture with a checkbox, 2 is collapsed to zero height, 4 uses its layout
  * unchanged.
  */
-class QTChoosePicAdapter(context: Context, data: MutableList<YTETWJAJLW>?, homeDisplayType: Int) :
-    BaseMultiItemQuickAdapter<YTETWJAJLW, BaseViewHolder>(data) {
+class QTChoosePicAdapter(context: Context, data: MutableList<ChoosePicBean>?, homeDisplayType: Int) :
+    BaseMultiItemQuickAdapter<ChoosePicBean, BaseViewHolder>(data) {
     /**
      * Always replaced by the constructor argument in init.
      */
@@ -47,7 +47,7 @@ class QTChoosePicAdapter(context: Context, data: MutableList<YTETWJAJLW>?, homeD
 
     }
 
-    override fun convert(holder: BaseViewHolder, item: YTETWJAJLW) {
+    override fun convert(holder: BaseViewHolder, item: ChoosePicBean) {
         when (holder.itemViewType) {
             1 -> {
 
@@ -57,7 +57,7 @@ class QTChoosePicAdapter(context: Context, data: MutableList<YTETWJAJLW>?, homeD
                         .centerCrop()
                         .placeholder(R.mipmap.aomvgsr_pajcw_bjixu)
                         .error(R.mipmap.aomvgsr_pajcw_bjixu)
-                        .transform(RoundedCorners(YTETWJAJNE.dp2px(context,10)))
+                        .transform(RoundedCorners(DensityUtils.dp2px(context,10)))
 
                 Glide.with(context).load(item.url).apply(options)
                     .into((holder.getView<ImageView>(R.id.hmewa_ewmdd_cjpkkp)))

@@ -9,14 +9,14 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
-import com.nvyetesa.qiisxs.YTETWJAJLW
+import com.nvyetesa.qiisxs.ChoosePicBean
 
 /**
  * Unlike QTChoosePicAdapter, check state comes from the item itself, so it moves with the item
  * when the list changes.
  */
-class QTChoosePicAdapter2(data: MutableList<YTETWJAJLW>?, intentType: Int) :
-    BaseMultiItemQuickAdapter<YTETWJAJLW, BaseViewHolder>(data) {
+class QTChoosePicAdapter2(data: MutableList<ChoosePicBean>?, intentType: Int) :
+    BaseMultiItemQuickAdapter<ChoosePicBean, BaseViewHolder>(data) {
     private var intentType = 3
 
     init {
@@ -30,7 +30,7 @@ class QTChoosePicAdapter2(data: MutableList<YTETWJAJLW>?, intentType: Int) :
         this.intentType = intentType
     }
 
-    override fun convert(holder: BaseViewHolder, item: YTETWJAJLW) {
+    override fun convert(holder: BaseViewHolder, item: ChoosePicBean) {
         when (holder.itemViewType) {
             1 -> {
                 val mImageView: ImageView = holder.getView(R.id.zztx_rtxax_lacjpk)

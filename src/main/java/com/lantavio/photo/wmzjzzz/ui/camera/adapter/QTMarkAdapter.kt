@@ -5,8 +5,8 @@ import android.content.Context
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lantavio.photo.wmzjzzz.R
-import com.twrwuia.olxjjejx.YTETWJAJOQ
-import com.twrwuia.olxjjejx.YTETWJAJPQ
+import com.twrwuia.olxjjejx.DateUtils
+import com.twrwuia.olxjjejx.SpUtils
 import com.weltetia.ixallxs.vasrqssx.FeatureItem
 
 /**
@@ -44,7 +44,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
                 helper.setText(2131231195, item.title)//模板名称
                 // The city is read again on every bind, so a new location appears after the next
                 // refresh. A null or empty value falls back to "我在这里".
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -56,7 +56,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
                 helper.setText(2131231195, item.title)//模板名称
                 // Only type 2 adds this line, built from a fixed prefix plus the app name string.
                 helper.setText(R.id.ysyrvki_pshk, "铭记这一刻- -"+context.getString(R.string.app_name)) // 我的浮水印
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -66,7 +66,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             3 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -76,7 +76,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             4 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -86,7 +86,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             5 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -101,14 +101,14 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             7 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                // The date is taken from YTETWJAJOQ on each bind, so it follows the current month
+                // The date is taken from DateUtils on each bind, so it follows the current month
                 // without storing anything.
-                helper.setText(R.id.vnwdyzm_slysah, YTETWJAJOQ.currentMonthUp()) // 日期
+                helper.setText(R.id.vnwdyzm_slysah, DateUtils.currentMonthUp()) // 日期
             }
             8 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -122,7 +122,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             10 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -132,15 +132,15 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             11 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
                     helper.setText(R.id.vasmu_hpslo_xkbq, city) // 地址
                 }
                 //经纬度
-                val latitude: String? = YTETWJAJPQ.getString("location_city_latitude")
-                val longitude: String? = YTETWJAJPQ.getString("location_city_longitude")
+                val latitude: String? = SpUtils.getString("location_city_latitude")
+                val longitude: String? = SpUtils.getString("location_city_longitude")
                 // If either coordinate is missing, both fields show "--", so a position with only
                 // one known coordinate is never displayed.
                 if(latitude.isNullOrEmpty() || longitude.isNullOrEmpty()){
@@ -155,7 +155,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             12 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -165,7 +165,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             13 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -175,7 +175,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             14 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {
@@ -189,7 +189,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             else -> { //默认布局
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
                 helper.setText(2131231195, item.title)//模板名称
-                val city: String? = YTETWJAJPQ.getString("location_city_aoiname")
+                val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
                 } else {

@@ -6,11 +6,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.lantavio.photo.wmzjzzz.R
-import com.brivelia.duxjxsa.YTETWJAJMG
+import com.brivelia.duxjxsa.BaseDialog
 import com.ytexja.jxjakxs.loadGGNative
 
 class MarkLocationTipDialog(context: Context) :
-        YTETWJAJMG(context) {
+        BaseDialog(context) {
     override val contentViewId: Int = R.layout.sznc_fbtfk_jtqs
     var tcontext: Context? = context
 

@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.lantavio.photo.wmzjzzz.R
-import com.brivelia.duxjxsa.YTETWJAJMG
+import com.brivelia.duxjxsa.BaseDialog
 import com.ytexja.jxjakxs.loadGGNative
 
-class QTQuitTipDialog(context: Context) : YTETWJAJMG(context) {
+class QTQuitTipDialog(context: Context) : BaseDialog(context) {
     override val contentViewId: Int = R.layout.slqov_nknwa
 
     var tcontext: Context? = context

@@ -5,10 +5,10 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import com.lantavio.photo.wmzjzzz.R
-import com.brivelia.duxjxsa.YTETWJAJMG
+import com.brivelia.duxjxsa.BaseDialog
 import com.ytexja.jxjakxs.loadGGNative
 
-class SuccessfullySavedDialog(context: Activity) : YTETWJAJMG(context) {
+class SuccessfullySavedDialog(context: Activity) : BaseDialog(context) {
     private var mContext: Activity = context
 
     override val contentViewId: Int = R.layout.whvf_gbipfj

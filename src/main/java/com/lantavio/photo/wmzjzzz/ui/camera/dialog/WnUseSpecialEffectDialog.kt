@@ -9,14 +9,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.lantavio.photo.wmzjzzz.R
-import com.brivelia.duxjxsa.YTETWJAJMG
+import com.brivelia.duxjxsa.BaseDialog
 import com.ytexja.jxjakxs.loadGGNative
 
 import java.util.Random
 
 import org.jetbrains.anko.imageResource
 
-class WnUseSpecialEffectDialog(context: Context, type: Int, recommend:Boolean, showTry: Boolean) : YTETWJAJMG(context) {
+class WnUseSpecialEffectDialog(context: Context, type: Int, recommend:Boolean, showTry: Boolean) : BaseDialog(context) {
     override val contentViewId: Int = R.layout.ncadqtu_yupr
 
     var tcontext: Context? = context

@@ -1,6 +1,0 @@
-package com.twrwuia.olxjjejx
-
-object YTETWJAJPR {
-
-    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
-}
