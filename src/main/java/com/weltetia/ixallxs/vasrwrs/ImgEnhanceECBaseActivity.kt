@@ -44,7 +44,7 @@ class ImgEnhanceECBaseActivity : BaseActivity() {
     /**
      * 保存成功之后调用
      */
-    private val mGoUnlockTask = Runnable {
+    private val mSaveDoneTask = Runnable {
         // Runs 2000 ms after a save. It reveals the button that finishes the activity and hides
         // the yylu_jsgt layout.
         dismissProgressDialog()
@@ -54,16 +54,16 @@ class ImgEnhanceECBaseActivity : BaseActivity() {
     }
 
     override fun initJkView(savedInstanceState: Bundle?) {
-        val cvieuBahjfGxtk = findViewById<RelativeLayout>(R.id.cvieu_bahjf_gxtk)
-        StatusBarUtils.setPaddingSmart(this, cvieuBahjfGxtk)
+        val titleBar = findViewById<RelativeLayout>(R.id.cvieu_bahjf_gxtk)
+        StatusBarUtils.setPaddingSmart(this, titleBar)
         nowImageUri = intent.getStringExtra("savePath")
         firstImg = intent.getStringExtra("firstImage")
-        val exourqoEovbxqg = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
+        val beforeTab = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
         // The starting highlight matches type = 1: the "after" frame gets the drawable and the
         // "before" frame the plain color. The clicks below swap the two.
-        exourqoEovbxqg.setBackgroundResource(R.color.ugzdria_wqil_nehkcs)
-        val nniouKbuitvrRhourb = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
-        nniouKbuitvrRhourb.setBackgroundResource(R.drawable.hcunil_bkbrkjk)
+        beforeTab.setBackgroundResource(R.color.ugzdria_wqil_nehkcs)
+        val afterTab = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
+        afterTab.setBackgroundResource(R.drawable.hcunil_bkbrkjk)
         Glide.with(this).load(nowImageUri).into(findViewById<ImageView>(R.id.pqylcp_vlbbf))
     }
 
@@ -87,32 +87,32 @@ class ImgEnhanceECBaseActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.bvekzsc_bgbhccl_zezndq).setOnClickListener { finish() }
-        val exourqoEovbxqg = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
-        ClickUtils.doubleClick(exourqoEovbxqg, object : ClickUtils.OnEvent {
+        val beforeTab = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
+        ClickUtils.doubleClick(beforeTab, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // 美化前
                 type = 0
                 Glide.with(this@ImgEnhanceECBaseActivity).load(firstImg).into(findViewById<ImageView>(R.id.pqylcp_vlbbf))
-                val exourqoEovbxqg = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
-                exourqoEovbxqg.setBackgroundResource(R.drawable.hcunil_bkbrkjk)
-                val viewById = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
-                viewById.setBackgroundResource(R.color.ugzdria_wqil_nehkcs)
+                val beforeTab = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
+                beforeTab.setBackgroundResource(R.drawable.hcunil_bkbrkjk)
+                val afterTab = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
+                afterTab.setBackgroundResource(R.color.ugzdria_wqil_nehkcs)
             }
         })
-        val nniouKbuitvrRhourb = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
-        ClickUtils.doubleClick(nniouKbuitvrRhourb, object : ClickUtils.OnEvent {
+        val afterTab = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
+        ClickUtils.doubleClick(afterTab, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // 美化后
                 type = 1
-                val exourqoEovbxqg = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
-                exourqoEovbxqg.setBackgroundResource(R.color.ugzdria_wqil_nehkcs)
-                val viewById = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
-                viewById.setBackgroundResource(R.drawable.hcunil_bkbrkjk)
+                val beforeTab = findViewById<FrameLayout>(R.id.exourqo_eovbxqg)
+                beforeTab.setBackgroundResource(R.color.ugzdria_wqil_nehkcs)
+                val afterTab = findViewById<FrameLayout>(R.id.nniou_kbuitvr_rhourb)
+                afterTab.setBackgroundResource(R.drawable.hcunil_bkbrkjk)
                 Glide.with(this@ImgEnhanceECBaseActivity).load(nowImageUri).into(findViewById<ImageView>(R.id.pqylcp_vlbbf))
             }
         })
-        val viewById = findViewById<TextView>(R.id.ettpbjs_hquby_nzbs)
-        ClickUtils.doubleClick(viewById, object : ClickUtils.OnEvent {
+        val saveButton = findViewById<TextView>(R.id.ettpbjs_hquby_nzbs)
+        ClickUtils.doubleClick(saveButton, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 savePicture()
             }
@@ -140,8 +140,8 @@ class ImgEnhanceECBaseActivity : BaseActivity() {
                     .setDataList("templates", mTemplates)
             // Removing first means repeated saves within 2000 ms leave only one pending
             // completion, so only one toast is shown.
-            mHandler.removeCallbacks(mGoUnlockTask)
-            mHandler.postDelayed(mGoUnlockTask, 2000)
+            mHandler.removeCallbacks(mSaveDoneTask)
+            mHandler.postDelayed(mSaveDoneTask, 2000)
         } else {
             val mImageUri = nowImageUri
             if (mImageUri != null) {
@@ -170,8 +170,8 @@ class ImgEnhanceECBaseActivity : BaseActivity() {
                 }
                 ListSpUtils.getInstance()
                         .setDataList("templates", mTemplates)
-                mHandler.removeCallbacks(mGoUnlockTask)
-                mHandler.postDelayed(mGoUnlockTask, 2000)
+                mHandler.removeCallbacks(mSaveDoneTask)
+                mHandler.postDelayed(mSaveDoneTask, 2000)
             } else {
                 // Reached only when type is 1 and nowImageUri is null.
                 Toast.makeText(this, "合成失败，请重试", Toast.LENGTH_SHORT).show()

@@ -38,7 +38,7 @@ class ResultCameraECBaseActivity : BaseActivity() {
     /**
      * 保存成功之后调用
      */
-    private val mGoUnlockTask = Runnable {
+    private val mSaveDoneTask = Runnable {
         dismissProgressDialog()
         // After this text change, the click handler below calls finish instead of saving.
         findViewById<TextView>(R.id.zoapee_iouybzj_xgnt).setText("完成")
@@ -46,8 +46,8 @@ class ResultCameraECBaseActivity : BaseActivity() {
     }
 
     override fun initJkView(savedInstanceState: Bundle?) {
-        val fawbryrDrvulw = findViewById<RelativeLayout>(R.id.fawbryr_drvulw)
-        StatusBarUtils.setPaddingSmart(this, fawbryrDrvulw)
+        val titleBar = findViewById<RelativeLayout>(R.id.fawbryr_drvulw)
+        StatusBarUtils.setPaddingSmart(this, titleBar)
         mImageUri = intent.getStringExtra("savePath")
         Glide.with(this).load(mImageUri).into(findViewById<ImageView>(R.id.vgez_bobx))
     }
@@ -67,8 +67,8 @@ class ResultCameraECBaseActivity : BaseActivity() {
 
         }
 
-        val viewById = findViewById<TextView>(R.id.zoapee_iouybzj_xgnt)
-        ClickUtils.doubleClick(viewById, object : ClickUtils.OnEvent {
+        val saveButton = findViewById<TextView>(R.id.zoapee_iouybzj_xgnt)
+        ClickUtils.doubleClick(saveButton, object : ClickUtils.OnEvent {
             override fun onEventClick() {
                 // Any text other than "保存" makes this tap finish the activity.
                 if(findViewById<TextView>(R.id.zoapee_iouybzj_xgnt).text.equals("保存")) {
@@ -118,8 +118,8 @@ class ResultCameraECBaseActivity : BaseActivity() {
             }
             ListSpUtils.getInstance()
                     .setDataList("templates", mTemplates)
-            mHandler.removeCallbacks(mGoUnlockTask)
-            mHandler.postDelayed(mGoUnlockTask, 2000)
+            mHandler.removeCallbacks(mSaveDoneTask)
+            mHandler.postDelayed(mSaveDoneTask, 2000)
         }
     }
 

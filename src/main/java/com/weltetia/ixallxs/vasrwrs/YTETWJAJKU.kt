@@ -59,12 +59,12 @@ class YTETWJAJKU: BaseActivity(){
 
         ClickUtils.doubleClick(findViewById<TextView>(R.id.mdqtuz_npnpbua), object : ClickUtils.OnEvent {
             override fun onEventClick() {
-                toLoadVideo()
+                toSavePuzzle()
             }
         })
     }
 
-    private fun toLoadVideo() {
+    private fun toSavePuzzle() {
         save()
     }
 
