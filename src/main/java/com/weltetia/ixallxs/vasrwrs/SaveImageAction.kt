@@ -16,37 +16,37 @@ internal class SaveImageAction(
             1 -> {
                 owner.saveImage(
                     owner.savedUri,
-                    owner.cameraView?.findViewById<LinearLayout>(R.id.smcox_cbvb_gkhtlsi) as LinearLayout
+                    owner.cameraView?.findViewById<LinearLayout>(R.id.smcox_cbvb_gkhtlsi)!!
                 )
             }
             2 -> {
                 owner.saveImage(
                     owner.savedUri,
-                    owner.cameraView?.findViewById<LinearLayout>(R.id.dsbolye_uhvrirr) as LinearLayout
+                    owner.cameraView?.findViewById<LinearLayout>(R.id.dsbolye_uhvrirr)!!
                 )
             }
             3 -> {
                 owner.saveImage(
                     owner.savedUri,
-                    owner.cameraView?.findViewById<LinearLayout>(R.id.xtzbaqp_dgkqkyh) as LinearLayout
+                    owner.cameraView?.findViewById<LinearLayout>(R.id.xtzbaqp_dgkqkyh)!!
                 )
             }
             4 -> {
                 owner.saveImage(
                     owner.savedUri,
-                    owner.cameraView?.findViewById<LinearLayout>(R.id.rthwgva_myhwtro) as LinearLayout
+                    owner.cameraView?.findViewById<LinearLayout>(R.id.rthwgva_myhwtro)!!
                 )
             }
             5 -> {
                 owner.saveImage(
                     owner.savedUri,
-                    owner.cameraView?.findViewById<LinearLayout>(R.id.uqnxc_kxfp_ewaah) as LinearLayout
+                    owner.cameraView?.findViewById<LinearLayout>(R.id.uqnxc_kxfp_ewaah)!!
                 )
             }
             6 -> {
                 owner.saveImage(
                     owner.savedUri,
-                    owner.cameraView?.findViewById<LinearLayout>(R.id.ozied_ggajv) as LinearLayout
+                    owner.cameraView?.findViewById<LinearLayout>(R.id.ozied_ggajv)!!
                 )
             }
         }

@@ -2,7 +2,6 @@ package com.weltetia.ixallxs.vasrwrs
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.FragmentActivity
 import com.lantavio.photo.wmzjzzz.R
 import com.lantavio.photo.wmzjzzz.ui.camera.dialog.MarkLocationTipDialog
 import com.ytexja.jxjakxs.checkPermisssion
@@ -21,7 +20,7 @@ internal class ShowLocationAction(
             return
         }
         checkPermisssion(
-            (owner as FragmentActivity),
+            owner,
             permissionWatermarkLocation,
             3,
             RequestLocationAction(

@@ -174,8 +174,8 @@ open class YTETWJAJKR : BaseCameraActivity() {
     /**
      * Matches cameraSize height over width: 1440 / 1080 ≈ 1.3333.
      */
-    internal var num: Double = 1.3333333333
-    internal var num2: Double = 1.7777777777
+    internal var ratio3To4: Double = 1.3333333333
+    internal var ratio9To16: Double = 1.7777777777
     internal var curMode: FeatureItem? = null
 
     /**
@@ -209,8 +209,8 @@ open class YTETWJAJKR : BaseCameraActivity() {
             } ?: Unit
     }
 
-    private val ss = arrayOf("android.permission.CAMERA")
-    private val ss1 = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+    private val cameraPermissions = arrayOf("android.permission.CAMERA")
+    private val storagePermissions = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
 
     fun refreshMark() {
         if ((curMode == null)) {
@@ -218,8 +218,8 @@ open class YTETWJAJKR : BaseCameraActivity() {
         }
         // qcvpie_gopgmu is cleared on every call, so repeated refreshes never stack watermark views.
         findViewById<FrameLayout>(R.id.qcvpie_gopgmu).removeAllViews()
-        val width1 = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams.width
-        val height1 = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams.height
+        val previewWidth = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams.width
+        val previewHeight = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams.height
         val layoutParams = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).layoutParams
         // The overlay reuses the preview's layout params so watermark coordinates share the
         // preview's frame. The cast throws if those params are not FrameLayout params.
@@ -232,25 +232,25 @@ open class YTETWJAJKR : BaseCameraActivity() {
             View.MeasureSpec.UNSPECIFIED,
             View.MeasureSpec.UNSPECIFIED
         ) //计算markview的宽高
-        var dp2px = DensityUtils.dp2px(this, 20)
-        val layoutParams1: ViewGroup.LayoutParams
-        layoutParams1 = if (curMode!!.type == 9 || curMode!!.type == 13) { //类型9和13的水印占满宽度
+        var defaultLeft = DensityUtils.dp2px(this, 20)
+        val markSizeParams: ViewGroup.LayoutParams
+        markSizeParams = if (curMode!!.type == 9 || curMode!!.type == 13) { //类型9和13的水印占满宽度
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        val ml = ViewGroup.MarginLayoutParams(layoutParams1)
+        val markMargins = ViewGroup.MarginLayoutParams(markSizeParams)
         var top: Int
         // A top of -1 means bottom-aligned. For example, a preview height of 1000 and a mark
         // height of 120 give top 880.
-        top = if (curMode!!.top == -1) height1 - markView.measuredHeight
+        top = if (curMode!!.top == -1) previewHeight - markView.measuredHeight
         else curMode!!.top
 
 
         // A stored top that would push the mark past the preview's bottom edge is pulled back to
         // the last position where it fits.
-        if (curMode!!.top > height1 - markView.measuredHeight) {
-            top = height1 - markView.measuredHeight
+        if (curMode!!.top > previewHeight - markView.measuredHeight) {
+            top = previewHeight - markView.measuredHeight
         }
 
         // A left of -1 becomes 0 for full-width types 9 and 13, and 20dp for all others.
@@ -259,16 +259,16 @@ open class YTETWJAJKR : BaseCameraActivity() {
                 curMode!!.left
             } else if (curMode!!.type == 9 || curMode!!.type == 13) {
                 0
-            } else dp2px
+            } else defaultLeft
 
-        ml.topMargin = top
-        ml.leftMargin = left
+        markMargins.topMargin = top
+        markMargins.leftMargin = left
         // The resolved position is written back into curMode, so later refreshes keep it and no
         // longer see -1.
         curMode!!.left = left
         curMode!!.top = top
-        markView.layoutParams = FrameLayout.LayoutParams(ml)
-        markView.setOnTouchListener(DragMarkListener(Ref.IntRef().apply { element = width1 }, Ref.IntRef().apply { element = height1 }, this))
+        markView.layoutParams = FrameLayout.LayoutParams(markMargins)
+        markView.setOnTouchListener(DragMarkListener(Ref.IntRef().apply { element = previewWidth }, Ref.IntRef().apply { element = previewHeight }, this))
         findViewById<FrameLayout>(R.id.qcvpie_gopgmu).addView(markView)
     }
 
@@ -384,19 +384,18 @@ open class YTETWJAJKR : BaseCameraActivity() {
         )
     }
 
-    private fun hasPermission(permission: String): Boolean {
-        // -1 is PackageManager.PERMISSION_DENIED, so this returns true when the permission is
-        // missing.
+    private fun isPermissionDenied(permission: String): Boolean {
+        // Returns true when the permission is missing.
         return ContextCompat.checkSelfPermission(
             this, permission
-        ) == -1
+        ) == PackageManager.PERMISSION_DENIED
     }
 
 
     protected fun hasPermissions(vararg permissions: String): Boolean {
         // Returns false at the first missing permission. An empty argument list returns true.
         for (permission in permissions) {
-            if (hasPermission(permission)) {
+            if (isPermissionDenied(permission)) {
                 return false
             }
         }
@@ -1041,7 +1040,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                 !CameraSpUtils.getInstance().getBoolean("camera_mirror", false)
         }
         // 创建图片输出文件
-        val outputOptions = if (!File(outputDirectory).exists()) {
+        val outputFile = if (!File(outputDirectory).exists()) {
             // The directory is created before the file is named so CameraX can write into it.
             File(outputDirectory).mkdirs()
             // Names the file by current time in milliseconds.
@@ -1050,7 +1049,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
             //如果目录存在则直接命名
             File(outputDirectory, System.currentTimeMillis().toString() + ".png")
         }
-        val outputFileOptions = ImageCapture.OutputFileOptions.Builder((outputOptions))
+        val outputFileOptions = ImageCapture.OutputFileOptions.Builder((outputFile))
             .setMetadata(metadata)
             .build()
 
@@ -1065,7 +1064,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
                     // 成功拍照后保存到文件
                     if (outputFileResults.savedUri == null) {
-                        savedUri = Uri.fromFile(outputOptions)
+                        savedUri = Uri.fromFile(outputFile)
                     } else {
                         savedUri = outputFileResults.savedUri
                     }
@@ -1601,14 +1600,14 @@ open class YTETWJAJKR : BaseCameraActivity() {
             // 把照片绘制上画布
             (view)?.draw(canvas)
             // 叠加层可见时，将其一并绘制到图片上
-            if ((findViewById<View>(R.id.qcvpie_gopgmu) as FrameLayout).visibility == View.VISIBLE) {
+            if (findViewById<FrameLayout>(R.id.qcvpie_gopgmu).visibility == View.VISIBLE) {
                 // 初始化bitmap
-                val mDateBitmap = Bitmap.createBitmap(view?.width ?: 0, view?.height ?: 0, Bitmap.Config.ARGB_8888)
+                val overlayBitmap = Bitmap.createBitmap(view?.width ?: 0, view?.height ?: 0, Bitmap.Config.ARGB_8888)
                 // 叠加层的canvas
-                val mDateCanvas = Canvas(mDateBitmap)
-                (findViewById<View>(R.id.qcvpie_gopgmu) as FrameLayout?)?.draw(mDateCanvas)
+                val overlayCanvas = Canvas(overlayBitmap)
+                findViewById<FrameLayout>(R.id.qcvpie_gopgmu)?.draw(overlayCanvas)
                 // 画入原Bitmap
-                canvas.drawBitmap(mDateBitmap, 0f, 0f, null)
+                canvas.drawBitmap(overlayBitmap, 0f, 0f, null)
             }
             if (bitmap != null) {
                 try {
@@ -1665,57 +1664,57 @@ open class YTETWJAJKR : BaseCameraActivity() {
             0 -> findViewById<ImageView>(R.id.axiua_ohky).setImageResource(0)
             1 -> {
                 currentPhotographNumber = 0
-                (cameraView?.findViewById<View>(R.id.zjxss_rhhvmv) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.rfifdnf_ungzz_vltp) as ImageView?)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.zjxss_rhhvmv)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.rfifdnf_ungzz_vltp)!!.setImageResource(0)
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
             }
             2 -> {
                 currentPhotographNumber = 0
-                (cameraView?.findViewById<View>(R.id.jdicczr_fairgg) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.uewky_yssvmf_txnx) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.nycl_zzfaip) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.ywpzej_ukph_uqwqxzy) as ImageView?)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.jdicczr_fairgg)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.uewky_yssvmf_txnx)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.nycl_zzfaip)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.ywpzej_ukph_uqwqxzy)!!.setImageResource(0)
                 layoutParams?.gravity = Gravity.TOP or Gravity.START
                 layoutParams?.topMargin = 0
             }
             3 -> {
                 currentPhotographNumber = 0
-                (cameraView?.findViewById<View>(R.id.bovk_qbvpe) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.bndov_yttfwlo) as ImageView?)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.bovk_qbvpe)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.bndov_yttfwlo)!!.setImageResource(0)
                 layoutParams?.gravity = Gravity.START
                 layoutParams?.topMargin = 0
             }
             4 -> {
                 currentPhotographNumber = 0
-                (cameraView?.findViewById<View>(R.id.powvrh_tmmwdur_yuud) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.fspju_mzuslp_ofzuam) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.voxwyt_ftpr) as ImageView?)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.powvrh_tmmwdur_yuud)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.fspju_mzuslp_ofzuam)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.voxwyt_ftpr)!!.setImageResource(0)
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
             }
             5 -> {
                 currentPhotographNumber = 0
-                (cameraView?.findViewById<View>(R.id.uuco_jgsbpy_btvh) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.fazwkn_gbsqv) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.wbpmk_edqd) as ImageView?)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.uuco_jgsbpy_btvh)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.fazwkn_gbsqv)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.wbpmk_edqd)!!.setImageResource(0)
                 layoutParams?.gravity = Gravity.TOP
                 layoutParams?.topMargin = 0
                 // Restores the preview to full width and half height. For example, 1080x1920
                 // becomes 1080x960.
                 layoutParams?.width = cameraSize.width
                 layoutParams?.height = cameraSize.height / 2
-                val cameraPreview = findViewById<View>(R.id.sqwjez_iujlgs_bqdo) as PreviewView
+                val cameraPreview = findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo)
                 cameraPreview.layoutParams = layoutParams
             }
             6 -> {
                 currentPhotographNumber = 0
-                (cameraView?.findViewById<View>(R.id.jpeixs_bbrwr) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.lxhbber_ttrme_clch) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.eihlab_igip) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.jccsyxg_pctjf) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.ubrriw_bvpno) as ImageView?)!!.setImageResource(0)
-                (cameraView?.findViewById<View>(R.id.xpebn_rffg_iiim) as ImageView?)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.jpeixs_bbrwr)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.lxhbber_ttrme_clch)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.eihlab_igip)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.jccsyxg_pctjf)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.ubrriw_bvpno)!!.setImageResource(0)
+                cameraView?.findViewById<ImageView>(R.id.xpebn_rffg_iiim)!!.setImageResource(0)
                 layoutParams?.gravity = Gravity.TOP or Gravity.START
                 layoutParams?.topMargin = 0
             }
@@ -1836,11 +1835,11 @@ open class YTETWJAJKR : BaseCameraActivity() {
 
     }
 
-    fun getSs():Array<String>{
-        return ss
+    fun getCameraPermissions():Array<String>{
+        return cameraPermissions
     }
-    fun getSs1():Array<String>{
-        return ss1
+    fun getStoragePermissions():Array<String>{
+        return storagePermissions
     }
 
     private fun checkAndRequestPermission1(position: Int, isShowVideo: Boolean) {
@@ -1949,9 +1948,9 @@ open class YTETWJAJKR : BaseCameraActivity() {
         StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.emfbeqb_ftsxgi))
         isTake = intent.getBooleanExtra("isTake",false)
         intentType = intent.getIntExtra("type",1)
-        // The height is the screen width times num, so a 1080-pixel-wide screen gives a
+        // The height is the screen width times ratio3To4, so a 1080-pixel-wide screen gives a
         // 1080x1440 size.
-        cameraSize = Size(getScreenWidth(),(num * getScreenWidth()).toInt())
+        cameraSize = Size(getScreenWidth(),(ratio3To4 * getScreenWidth()).toInt())
 
         cameraExecutor = Executors.newSingleThreadExecutor()
         // A null handler delivers the callbacks on this thread's looper.
