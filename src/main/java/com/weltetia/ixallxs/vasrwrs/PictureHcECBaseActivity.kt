@@ -48,7 +48,7 @@ class PictureHcECBaseActivity : BaseActivity() {
 
     var iamgeUris :String ? =null
 
-    var configs :ImageResultBean ? =null
+    var imageResult :ImageResultBean ? =null
     var savePath :String ? = null
     //UI初始化
     override fun initJkView(savedInstanceState: Bundle?) {
@@ -133,8 +133,8 @@ class PictureHcECBaseActivity : BaseActivity() {
 
             override fun onSuccess(file: File?) {
                 // file may be null here; it is passed through as a null path.
-                val bitmap =ImageUtils.readFileByBytes(file?.absolutePath)
-                var image = Base64Utils.encode(bitmap)
+                val imageBytes =ImageUtils.readFileByBytes(file?.absolutePath)
+                var image = Base64Utils.encode(imageBytes)
                 // The type picks the request: 1 selfie anime, 2 colourize, 3 getTXWSFD, 4 style
                 // transfer with option "cartoon", 5 dehaze. Any other value sends nothing, and the
                 // animation keeps playing.
@@ -184,8 +184,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getStyleTranse(params)
-                configs!!.let {
+                imageResult = service.getStyleTranse(params)
+                imageResult!!.let {
                     // A response whose log_id equals 18 is treated as no result: the page closes
                     // with no toast and savePath stays unset.
                     if (it.log_id != 18L) {
@@ -220,8 +220,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getSelfieAnime(params)
-                configs!!.let {
+                imageResult = service.getSelfieAnime(params)
+                imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
                         savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
@@ -250,8 +250,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getColourize(params)
-                configs!!.let {
+                imageResult = service.getColourize(params)
+                imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
                         savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
@@ -280,8 +280,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getDehaze(params)
-                configs!!.let {
+                imageResult = service.getDehaze(params)
+                imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
                         savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
@@ -309,8 +309,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getContrastEnhance(params)
-                configs!!.let {
+                imageResult = service.getContrastEnhance(params)
+                imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
                         savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
@@ -342,8 +342,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getTXLSHF(params)
-                configs!!.let {
+                imageResult = service.getTXLSHF(params)
+                imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
                         savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)
@@ -371,8 +371,8 @@ class PictureHcECBaseActivity : BaseActivity() {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                configs = service.getTXWSFD(params)
-                configs!!.let {
+                imageResult = service.getTXWSFD(params)
+                imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
                         savePath  = ImageUtils.saveBitmap(ImageUtils.bytes2Bitmap(imageResource), this@PictureHcECBaseActivity)

@@ -129,11 +129,11 @@ class YTETWJAJKQ : BaseActivity(){
             }
 
             setOnItemChildClickListener { adapter, view, position ->
-                val chooseAny = adapter.data[position] as ChoosePicBean
+                val picBean = adapter.data[position] as ChoosePicBean
                 // Decoding runs before the toggle, so a picture that cannot be decoded, or is over
                 // 3000 px tall, is never added to the selection. The same checks also run when
                 // unchecking.
-                val bitmap = BitmapFactory.decodeFile(chooseAny.url)
+                val bitmap = BitmapFactory.decodeFile(picBean.url)
                 if (bitmap == null) {
                     ToastUtils.showShort("该图片显示错误，请选择其他图片")
                     return@setOnItemChildClickListener
@@ -145,11 +145,11 @@ class YTETWJAJKQ : BaseActivity(){
                 if (view.id == R.id.zztx_rtxax_lacjpk) {
                     // The grid flag and choosePicUrlList change together. remove drops only the
                     // first matching URL.
-                    chooseAny.isChecked= !chooseAny.isChecked
-                    if (chooseAny.isChecked) {
-                        choosePicUrlList.add(chooseAny.url!!)
+                    picBean.isChecked= !picBean.isChecked
+                    if (picBean.isChecked) {
+                        choosePicUrlList.add(picBean.url!!)
                     } else {
-                        choosePicUrlList.remove(chooseAny.url)
+                        choosePicUrlList.remove(picBean.url)
                     }
                     jigsawChoosePicAdapter!!.notifyItemChanged(position)
                     jigsawCheckedPicAdapter.setList(choosePicUrlList)
@@ -207,8 +207,8 @@ class YTETWJAJKQ : BaseActivity(){
                 val lastDotIndex: Int = path.lastIndexOf(".")
                 // This takes the text after the last dot, lowercased, so "/x/IMG.JPG" gives "jpg".
                 // A path with no dot yields the whole path and is skipped.
-                val endsWith = path.substring(lastDotIndex + 1, path.length).lowercase(Locale.getDefault())
-                when (endsWith) {
+                val fileExtension = path.substring(lastDotIndex + 1, path.length).lowercase(Locale.getDefault())
+                when (fileExtension) {
                     "jpg", "jpeg", "png", "bmp" -> {}
                     else -> continue
                 }

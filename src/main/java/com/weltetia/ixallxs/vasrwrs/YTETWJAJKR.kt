@@ -1842,7 +1842,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
         return storagePermissions
     }
 
-    private fun checkAndRequestPermission1(position: Int, isShowVideo: Boolean) {
+    private fun checkAndRequestCameraPermission(position: Int, isShowVideo: Boolean) {
 
         isOnclick = true
         pos = position
@@ -1956,7 +1956,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
         // A null handler delivers the callbacks on this thread's looper.
         displayManager.registerDisplayListener(displayListener,null)
         // Posting defers camera start until the preview has been attached and laid out.
-        findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).post {checkAndRequestPermission1(0, true)}
+        findViewById<PreviewView>(R.id.sqwjez_iujlgs_bqdo).post {checkAndRequestCameraPermission(0, true)}
 
         initPopWindow()
         // This cast throws ClassCastException unless the preview's parent is a FrameLayout.
@@ -1976,7 +1976,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                     CycleAspectRatio(this)()
                 }
             }else{
-                checkAndRequestPermission1(0, true)
+                checkAndRequestCameraPermission(0, true)
             }
         }
 
@@ -1987,7 +1987,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                     ToggleCamera(this)()
                 }
             } else {
-                checkAndRequestPermission1(0, true)
+                checkAndRequestCameraPermission(0, true)
             }
         }
         findViewById<TextView>(R.id.ullwyxe_hduatd).doubleClick2(500){
@@ -1997,7 +1997,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                     ToggleJigsaw(this)()
                 }
             }else{
-                checkAndRequestPermission1(0, true)
+                checkAndRequestCameraPermission(0, true)
             }
         }
 
@@ -2062,7 +2062,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                     mTimer.start()
                 }
             }else{
-                checkAndRequestPermission1(0, true)
+                checkAndRequestCameraPermission(0, true)
             }
 
         }
@@ -2094,7 +2094,7 @@ open class YTETWJAJKR : BaseCameraActivity() {
                 // The permission is checked again because it may have been revoked while the timed
                 // sequence ran.
                 if (!RxPermissions(this@YTETWJAJKR).isGranted(Manifest.permission.CAMERA)){
-                    checkAndRequestPermission1(0, true)
+                    checkAndRequestCameraPermission(0, true)
                 }
 
             }

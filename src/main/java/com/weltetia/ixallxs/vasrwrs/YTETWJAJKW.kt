@@ -122,7 +122,7 @@ class YTETWJAJKW : BaseActivity() {
                     if (isCameraToGallery) {
                         EventBus.getDefault().post("111")
                     }
-                    checkAndRequestPermission2()
+                    checkAndRequestCameraPermission()
                 }
             }
         }
@@ -154,8 +154,8 @@ class YTETWJAJKW : BaseActivity() {
             val path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)) //获取图片路径
             // Text after the last dot, lowercased: "/a/IMG_1.JPG" gives "jpg". A path with no dot
             // yields the whole path, which matches no extension.
-            val subString = path.substring(path.lastIndexOf(".") + 1, path.length).lowercase()
-            if (subString == "jpg" || subString == "png" || subString == "jpeg" || subString == "bmp") {
+            val fileExtension = path.substring(path.lastIndexOf(".") + 1, path.length).lowercase()
+            if (fileExtension == "jpg" || fileExtension == "png" || fileExtension == "jpeg" || fileExtension == "bmp") {
                 // Skips rows whose file no longer exists on disk.
                 if (File(path).exists()) {
                     photoList.add(path)
@@ -165,8 +165,8 @@ class YTETWJAJKW : BaseActivity() {
         cursor.close()
         // Items are added in the reverse of the query's row order.
         for (s in photoList.reversed()) {
-            val homeItem = ChoosePicBean(s, 1)
-            dataList.add(homeItem)
+            val picBean = ChoosePicBean(s, 1)
+            dataList.add(picBean)
         }
         choosePicAdapter?.notifyDataSetChanged()
         return photoList
@@ -260,13 +260,13 @@ class YTETWJAJKW : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Result from the take-photo screen, which returns the file path as "imageUri".
         if (requestCode == TAKEPICTURE && resultCode == RESULT_OK && data != null) {
-            val stringExtra = data.getStringExtra("imageUri")
-            if (stringExtra != null) {
+            val imagePath = data.getStringExtra("imageUri")
+            if (imagePath != null) {
                 // Asks the media scanner to index the new file so the gallery query can find it.
                 sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(
-                            "file://$stringExtra"
+                            "file://$imagePath"
                         )
                     )
                 ) // 通知媒体库扫描新拍摄的照片
@@ -285,7 +285,7 @@ class YTETWJAJKW : BaseActivity() {
                 // choosePicture or the URL list, so confirming sends the camera path even before
                 // the grid refreshes.
                 choosePicture.put(1, true)
-                chooseOnePicUrlList.add(stringExtra)
+                chooseOnePicUrlList.add(imagePath)
                 choosePicAdapter!!.setChooseOnePicture(1, true)
                 choosePicAdapter?.notifyItemChanged(1)
             }
@@ -308,16 +308,16 @@ class YTETWJAJKW : BaseActivity() {
         }
     }
 
-    private fun checkAndRequestPermission2() {
+    private fun checkAndRequestCameraPermission() {
         checkPermisssion(this, permissionCarme, 1) {
-            toEditType()
+            toTakePicture()
         }
     }
 
     /**
      * The result comes back through onActivityResult with TAKEPICTURE.
      */
-    private fun toEditType() {
+    private fun toTakePicture() {
         val intent = Intent(this, YTETWJAJKR::class.java)
         intent.putExtra("isTake", true)
         startActivityForResult(intent, TAKEPICTURE)
