@@ -48,7 +48,7 @@ class YTETWJAJKO : BaseActivity() {
 
     private  var realPath : String ? = null
 
-    private var hmcRxrhTipDialog: SavedDialog ? = null
+    private var savedDialog: SavedDialog ? = null
     override fun initJkView(savedInstanceState: Bundle?) {
         val rootLayout = findViewById<RelativeLayout>(R.id.mqwa_qpyqn_ydxpjg)
 
@@ -280,8 +280,8 @@ class YTETWJAJKO : BaseActivity() {
             )
 
             // The dialog is created once and reused on later saves.
-            if (hmcRxrhTipDialog == null) {
-                hmcRxrhTipDialog =
+            if (savedDialog == null) {
+                savedDialog =
                     SavedDialog(
                         this,
                         1
@@ -290,7 +290,7 @@ class YTETWJAJKO : BaseActivity() {
 
             // Showing a dialog on a finishing or destroyed activity throws, so it is skipped then.
             if (!isFinishing && !isDestroyed) {
-                hmcRxrhTipDialog!!.show()
+                savedDialog!!.show()
             }
         }catch (e:IOException){
             e.printStackTrace()

@@ -160,9 +160,9 @@ class ImageEditActivity : BaseActivity() {
                 val layoutManager = LinearLayoutManager(this)
                 layoutManager.orientation = RecyclerView.HORIZONTAL
                 ynjlo_rowbgo_keiijnb.layoutManager = layoutManager
-                val ytetwjajno = ColorCardAdapter()
-                ynjlo_rowbgo_keiijnb.adapter = ytetwjajno
-                ytetwjajno.setOnItemClickListener { adapter, view, position ->
+                val textColorAdapter = ColorCardAdapter()
+                ynjlo_rowbgo_keiijnb.adapter = textColorAdapter
+                textColorAdapter.setOnItemClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as ColorBean
                     // Clicking the already selected color does nothing; otherwise every entry is
                     // cleared and only the clicked one set, keeping exactly one selected. A null
@@ -177,7 +177,7 @@ class ImageEditActivity : BaseActivity() {
                     }
 
                 }
-                ytetwjajno.setNewInstance(colorDatas)
+                textColorAdapter.setNewInstance(colorDatas)
 
             }
 
@@ -198,9 +198,9 @@ class ImageEditActivity : BaseActivity() {
                 val manager = LinearLayoutManager(this)
                 manager.orientation = RecyclerView.HORIZONTAL
                 zwes_sotup.layoutManager = manager
-                val ytetwjajnn = IconResAdapter()
-                zwes_sotup.adapter = ytetwjajnn
-                ytetwjajnn.setOnItemClickListener { adapter, view, position ->
+                val stickerIconAdapter = IconResAdapter()
+                zwes_sotup.adapter = stickerIconAdapter
+                stickerIconAdapter.setOnItemClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as Int
 
                     // 部分贴纸首次使用时记录标记
@@ -249,7 +249,7 @@ class ImageEditActivity : BaseActivity() {
                         addSticker(bean)
                     }
                 }
-                ytetwjajnn.setNewInstance(stickerDatas)
+                stickerIconAdapter.setNewInstance(stickerDatas)
             }
 
             3 -> {
@@ -293,9 +293,9 @@ class ImageEditActivity : BaseActivity() {
                 val layoutManager = GridLayoutManager(this, 2)
                 layoutManager.orientation = RecyclerView.HORIZONTAL
                 zrquof_hbeb_cuubwq.layoutManager = layoutManager
-                val ytetwjajnh = ColorAdapter()
-                zrquof_hbeb_cuubwq.adapter = ytetwjajnh
-                ytetwjajnh.setOnItemClickListener { adapter, view, position ->
+                val brushColorAdapter = ColorAdapter()
+                zrquof_hbeb_cuubwq.adapter = brushColorAdapter
+                brushColorAdapter.setOnItemClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as ColorBean
                     // Same single-selection rule as the text colors; the chosen color goes to the
                     // brush view.
@@ -308,7 +308,7 @@ class ImageEditActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
                     }
                 }
-                ytetwjajnh.setNewInstance(colorDatas)
+                brushColorAdapter.setNewInstance(colorDatas)
             }
         }
     }

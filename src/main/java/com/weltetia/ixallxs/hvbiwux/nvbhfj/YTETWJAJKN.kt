@@ -83,7 +83,7 @@ class YTETWJAJKN : BaseActivity() {
    private lateinit var cameraExecutor: ExecutorService
    private var preview: Preview? = null
    private var cameraProvider: ProcessCameraProvider? = null
-   private var mHmcRXMHFailDialog: MakeFailDialog? = null
+   private var mFailDialog: MakeFailDialog? = null
    private var mLoadingDialog: LoadingDialog? = null
    internal var tipDialog: ShootTipsDialog? = null
    private var lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA
@@ -199,13 +199,13 @@ class YTETWJAJKN : BaseActivity() {
 
       })
 
-      val parcelableExtra = intent.getParcelableExtra<BgColorBean>("colorBean")
-      if(parcelableExtra!=null){
-         findViewById<YTETWJAJKA>(R.id.buftua_bwkizas_yassp).setCircleColor(parcelableExtra.color.toString())
+      val colorExtra = intent.getParcelableExtra<BgColorBean>("colorBean")
+      if(colorExtra!=null){
+         findViewById<YTETWJAJKA>(R.id.buftua_bwkizas_yassp).setCircleColor(colorExtra.color.toString())
       }
-      val parcelableExtra1 = intent.getParcelableExtra<SizeBean>("size")
-      if(parcelableExtra1!=null){
-         findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text= "${parcelableExtra1.title}(${parcelableExtra1.desc})"
+      val sizeExtra = intent.getParcelableExtra<SizeBean>("size")
+      if(sizeExtra!=null){
+         findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text= "${sizeExtra.title}(${sizeExtra.desc})"
       }
       ClickUtils.doubleClick(findViewById<ImageView>(R.id.zfkjsq_daqkr),object : ClickUtils.OnEvent{
          override fun onEventClick() {
@@ -539,12 +539,12 @@ class YTETWJAJKN : BaseActivity() {
    }
 
    internal fun showFial() {
-      if (mHmcRXMHFailDialog == null) {
-         mHmcRXMHFailDialog = MakeFailDialog(
+      if (mFailDialog == null) {
+         mFailDialog = MakeFailDialog(
             this
          )
       }
-      if (!isFinishing && !isDestroyed) mHmcRXMHFailDialog!!.show()
+      if (!isFinishing && !isDestroyed) mFailDialog!!.show()
    }
 
    /**
