@@ -212,9 +212,9 @@ class YTETWJAJKO : BaseActivity() {
                 saveBitmap = ImageUtils.saveBitmap(zoomBitmap,this)
 
                 //重新获取
-                val bitmap = BitmapFactory.Options()
+                val options = BitmapFactory.Options()
                 // The region decoder reads only the crop area from the saved file.
-                val instance = BitmapRegionDecoder.newInstance(
+                val decoder = BitmapRegionDecoder.newInstance(
                     saveBitmap,true)
                 //裁剪后的图片基准点
                 val w = width
@@ -225,13 +225,12 @@ class YTETWJAJKO : BaseActivity() {
                 //裁剪后的图片范围
                 waterRect.offsetTo(startX, startY)
                 //获取裁剪区域范围的图像
-                val decodeRegion = instance.decodeRegion(waterRect, bitmap)
-                instance.recycle()
-                val saveBitmap1 = ImageUtils.saveBitmap(decodeRegion, this)
-                saveBitmap = saveBitmap1
+                val decodeRegion = decoder.decodeRegion(waterRect, options)
+                decoder.recycle()
+                saveBitmap = ImageUtils.saveBitmap(decodeRegion, this)
             } else{
-                val bitmap = BitmapFactory.Options()
-                val instance = BitmapRegionDecoder.newInstance(
+                val options = BitmapFactory.Options()
+                val decoder = BitmapRegionDecoder.newInstance(
                     ImageUtils.saveBitmap(destBitmap,this), true)
                 //裁剪后的图片基准点
                 val w = width * zoom
@@ -244,8 +243,8 @@ class YTETWJAJKO : BaseActivity() {
                 //裁剪后的图片范围
                 waterRect.offsetTo(startX, startY)
                 //获取裁剪区域范围的图像
-                val decodeRegion = instance.decodeRegion(waterRect, bitmap)
-                instance.recycle()
+                val decodeRegion = decoder.decodeRegion(waterRect, options)
+                decoder.recycle()
                 //重新调整宽高
                 val m = Matrix()
                 // Scales the centred crop to the exact target size. In the example, 571 down to
@@ -256,8 +255,7 @@ class YTETWJAJKO : BaseActivity() {
                     decodeRegion, 0, 0,
                     decodeRegion.width, decodeRegion.height, m, true
                 )
-                val saveBitmap1 = ImageUtils.saveBitmap(zoomBitmap, this)
-                saveBitmap = saveBitmap1
+                saveBitmap = ImageUtils.saveBitmap(zoomBitmap, this)
 
             }
 

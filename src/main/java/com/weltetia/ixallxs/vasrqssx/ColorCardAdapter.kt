@@ -20,9 +20,8 @@ class ColorCardAdapter : BaseQuickAdapter<ColorBean, BaseViewHolder>(
                 item.colorStr
             )
         )
-        val select = item.isSelect
         // Throws if isSelect is null.
-        holder.setVisible(R.id.gdgooi_tfijvsm_xnyo, select!!)
+        holder.setVisible(R.id.gdgooi_tfijvsm_xnyo, item.isSelect!!)
     }
 
     fun dip2px(context: Context, dpValue: Int): Float {
