@@ -201,7 +201,7 @@ class EditToolsFragment : BaseFragment() {
         toNext(editType, false)
     }
 
-    val ss = arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+    val storagePermissions = arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
     private fun toNext(editType: Int, isShowVideo: Boolean) {
         toEditType(editType)
     }

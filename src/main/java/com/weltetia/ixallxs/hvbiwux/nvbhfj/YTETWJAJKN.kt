@@ -122,10 +122,10 @@ class YTETWJAJKN : BaseActivity() {
    /**
     * Delegates.observable fires after every assignment but not for its initial value, so the icon
     * is set only once flashMode is assigned. The callback looks up the view, so assignments need
-    * the layout inflated. A value of 1 is ImageCapture.FLASH_MODE_ON.
+    * the layout inflated.
     */
    var flashMode:Int by Delegates.observable(ImageCapture.FLASH_MODE_OFF){_, _, newValue ->
-      findViewById<ImageView>(R.id.lfwc_brvf).setImageResource(if (newValue == 1) R.mipmap.kfzm_xmmqfa else R.mipmap.rvppn_iqpemd_yifh)
+      findViewById<ImageView>(R.id.lfwc_brvf).setImageResource(if (newValue == ImageCapture.FLASH_MODE_ON) R.mipmap.kfzm_xmmqfa else R.mipmap.rvppn_iqpemd_yifh)
    }
 
    override fun onPause() {
@@ -383,10 +383,10 @@ class YTETWJAJKN : BaseActivity() {
     */
    private fun saveImage(savedUri: Uri?) {
       val fileByUri = ImageUtils.getPath(this,savedUri)
-      val str = Build.MANUFACTURER.uppercase()
+      val manufacturer = Build.MANUFACTURER.uppercase()
       // OPPO and VIVO on Android 10+ keep the captured file as it is
-      if(!(str=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(str=="VIVO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
-         if(str=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
+      if(!(manufacturer=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(manufacturer=="VIVO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
+         if(manufacturer=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             var bitmapn = BitmapFactory.decodeFile(fileByUri)
             if(lensFacing == CameraSelector.DEFAULT_BACK_CAMERA){
                // The EXIF rotation is applied before the horizontal flip, so the mirror happens in
@@ -445,7 +445,7 @@ class YTETWJAJKN : BaseActivity() {
          }
       }
       // Register the image in the media store, except on OPPO and XIAOMI with Android 10+
-      if(!(str=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(str=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
+      if(!(manufacturer=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(manufacturer=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
          val values = ContentValues()
          values.put(MediaStore.Images.Media.DATA, fileByUri)
          values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
