@@ -153,13 +153,11 @@ class YTETWJAJKO : BaseActivity() {
         }
         // A file that cannot be decoded ends the save like a missing path.
         val src = BitmapFactory.decodeFile(realPath) ?: return
-        // The names are swapped, so destBitmap below gets the source's own width and height and is
-        // not rotated.
-        val width = src.height
-        val height = src.width
+        val width = src.width
+        val height = src.height
         val destBitmap = Bitmap.createBitmap(
-            height,
-            width, Bitmap.Config.ARGB_8888
+            width,
+            height, Bitmap.Config.ARGB_8888
         )
         val paint = Paint()
 
@@ -188,7 +186,7 @@ class YTETWJAJKO : BaseActivity() {
 
         val bmpWidth = destBitmap.width
         val bmpHeight = destBitmap.height
-        var saveBitmap:String ? = null
+        var savedPath:String ? = null
         try {
 
             // 所需图像的宽高
@@ -209,13 +207,13 @@ class YTETWJAJKO : BaseActivity() {
                     destBitmap.width, destBitmap.height, m, true
                 )
 
-                saveBitmap = ImageUtils.saveBitmap(zoomBitmap,this)
+                savedPath = ImageUtils.saveBitmap(zoomBitmap,this)
 
                 //重新获取
                 val options = BitmapFactory.Options()
                 // The region decoder reads only the crop area from the saved file.
                 val decoder = BitmapRegionDecoder.newInstance(
-                    saveBitmap,true)
+                    savedPath,true)
                 //裁剪后的图片基准点
                 val w = width
                 val h = height
@@ -227,7 +225,7 @@ class YTETWJAJKO : BaseActivity() {
                 //获取裁剪区域范围的图像
                 val decodeRegion = decoder.decodeRegion(waterRect, options)
                 decoder.recycle()
-                saveBitmap = ImageUtils.saveBitmap(decodeRegion, this)
+                savedPath = ImageUtils.saveBitmap(decodeRegion, this)
             } else{
                 val options = BitmapFactory.Options()
                 val decoder = BitmapRegionDecoder.newInstance(
@@ -255,14 +253,14 @@ class YTETWJAJKO : BaseActivity() {
                     decodeRegion, 0, 0,
                     decodeRegion.width, decodeRegion.height, m, true
                 )
-                saveBitmap = ImageUtils.saveBitmap(zoomBitmap, this)
+                savedPath = ImageUtils.saveBitmap(zoomBitmap, this)
 
             }
 
             val contentValues = ContentValues()
             // DATA holds the saved file path. The scanner broadcast afterwards asks the system to
             // index that file.
-            contentValues.put(MediaStore.MediaColumns.DATA, saveBitmap)
+            contentValues.put(MediaStore.MediaColumns.DATA, savedPath)
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             // Android 10 and later refuse a given DATA; the scan below then registers the file.
             var insertUri = try {
@@ -274,7 +272,7 @@ class YTETWJAJKO : BaseActivity() {
             }
             sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://$saveBitmap"))
+                    Uri.parse("file://$savedPath"))
             )
 
             // The dialog is created once and reused on later saves.
