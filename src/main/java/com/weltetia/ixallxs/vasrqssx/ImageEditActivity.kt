@@ -201,10 +201,10 @@ class ImageEditActivity : BaseActivity() {
                 val stickerIconAdapter = IconResAdapter()
                 zwes_sotup.adapter = stickerIconAdapter
                 stickerIconAdapter.setOnItemClickListener { adapter, view, position ->
-                    val bean = adapter.data[position] as Int
+                    val resId = adapter.data[position] as Int
 
                     // 部分贴纸首次使用时记录标记
-                    val isNeedAddSticker = when(bean){
+                    val isNeedAddSticker = when(resId){
                         R.mipmap.ezuy_pnuhp->{
                             // The flag is read before it is written, so s is true only the first
                             // time this sticker is picked on this install and false on every later
@@ -244,9 +244,9 @@ class ImageEditActivity : BaseActivity() {
                     }
 
                     if (isNeedAddSticker){
-                        addSticker(bean)
+                        addSticker(resId)
                     }else{
-                        addSticker(bean)
+                        addSticker(resId)
                     }
                 }
                 stickerIconAdapter.setNewInstance(stickerDatas)
@@ -320,10 +320,10 @@ class ImageEditActivity : BaseActivity() {
      * The view returns false when it refuses another sticker; the message names a limit of 10, but
      * the view decides the actual limit.
      */
-    private fun addSticker(bean:Int){
+    private fun addSticker(resId:Int){
         // 选择贴纸
-        val addResouceId: Boolean = msguh_fjgga_kanjuw.addResouceId(bean)
-        if (!addResouceId){
+        val added: Boolean = msguh_fjgga_kanjuw.addResouceId(resId)
+        if (!added){
             ToastUtils.showLong("最多添加10张贴图")
         }
     }
