@@ -48,7 +48,7 @@ class YTETWJAJKO : BaseActivity() {
 
     private  var realPath : String ? = null
 
-    private var hmcRxrhTipDialog: SavedDialog ? = null
+    private var savedDialog: SavedDialog ? = null
     override fun initJkView(savedInstanceState: Bundle?) {
         val rootLayout = findViewById<RelativeLayout>(R.id.mqwa_qpyqn_ydxpjg)
 
@@ -153,13 +153,11 @@ class YTETWJAJKO : BaseActivity() {
         }
         // A file that cannot be decoded ends the save like a missing path.
         val src = BitmapFactory.decodeFile(realPath) ?: return
-        // The names are swapped, so destBitmap below gets the source's own width and height and is
-        // not rotated.
-        val width = src.height
-        val height = src.width
+        val width = src.width
+        val height = src.height
         val destBitmap = Bitmap.createBitmap(
-            height,
-            width, Bitmap.Config.ARGB_8888
+            width,
+            height, Bitmap.Config.ARGB_8888
         )
         val paint = Paint()
 
@@ -188,7 +186,7 @@ class YTETWJAJKO : BaseActivity() {
 
         val bmpWidth = destBitmap.width
         val bmpHeight = destBitmap.height
-        var saveBitmap:String ? = null
+        var savedPath:String ? = null
         try {
 
             // 所需图像的宽高
@@ -209,13 +207,13 @@ class YTETWJAJKO : BaseActivity() {
                     destBitmap.width, destBitmap.height, m, true
                 )
 
-                saveBitmap = ImageUtils.saveBitmap(zoomBitmap,this)
+                savedPath = ImageUtils.saveBitmap(zoomBitmap,this)
 
                 //重新获取
-                val bitmap = BitmapFactory.Options()
+                val options = BitmapFactory.Options()
                 // The region decoder reads only the crop area from the saved file.
-                val instance = BitmapRegionDecoder.newInstance(
-                    saveBitmap,true)
+                val decoder = BitmapRegionDecoder.newInstance(
+                    savedPath,true)
                 //裁剪后的图片基准点
                 val w = width
                 val h = height
@@ -225,13 +223,12 @@ class YTETWJAJKO : BaseActivity() {
                 //裁剪后的图片范围
                 waterRect.offsetTo(startX, startY)
                 //获取裁剪区域范围的图像
-                val decodeRegion = instance.decodeRegion(waterRect, bitmap)
-                instance.recycle()
-                val saveBitmap1 = ImageUtils.saveBitmap(decodeRegion, this)
-                saveBitmap = saveBitmap1
+                val decodeRegion = decoder.decodeRegion(waterRect, options)
+                decoder.recycle()
+                savedPath = ImageUtils.saveBitmap(decodeRegion, this)
             } else{
-                val bitmap = BitmapFactory.Options()
-                val instance = BitmapRegionDecoder.newInstance(
+                val options = BitmapFactory.Options()
+                val decoder = BitmapRegionDecoder.newInstance(
                     ImageUtils.saveBitmap(destBitmap,this), true)
                 //裁剪后的图片基准点
                 val w = width * zoom
@@ -244,8 +241,8 @@ class YTETWJAJKO : BaseActivity() {
                 //裁剪后的图片范围
                 waterRect.offsetTo(startX, startY)
                 //获取裁剪区域范围的图像
-                val decodeRegion = instance.decodeRegion(waterRect, bitmap)
-                instance.recycle()
+                val decodeRegion = decoder.decodeRegion(waterRect, options)
+                decoder.recycle()
                 //重新调整宽高
                 val m = Matrix()
                 // Scales the centred crop to the exact target size. In the example, 571 down to
@@ -256,15 +253,14 @@ class YTETWJAJKO : BaseActivity() {
                     decodeRegion, 0, 0,
                     decodeRegion.width, decodeRegion.height, m, true
                 )
-                val saveBitmap1 = ImageUtils.saveBitmap(zoomBitmap, this)
-                saveBitmap = saveBitmap1
+                savedPath = ImageUtils.saveBitmap(zoomBitmap, this)
 
             }
 
             val contentValues = ContentValues()
             // DATA holds the saved file path. The scanner broadcast afterwards asks the system to
             // index that file.
-            contentValues.put(MediaStore.MediaColumns.DATA, saveBitmap)
+            contentValues.put(MediaStore.MediaColumns.DATA, savedPath)
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             // Android 10 and later refuse a given DATA; the scan below then registers the file.
             var insertUri = try {
@@ -276,12 +272,12 @@ class YTETWJAJKO : BaseActivity() {
             }
             sendBroadcast(
                 Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                    Uri.parse("file://$saveBitmap"))
+                    Uri.parse("file://$savedPath"))
             )
 
             // The dialog is created once and reused on later saves.
-            if (hmcRxrhTipDialog == null) {
-                hmcRxrhTipDialog =
+            if (savedDialog == null) {
+                savedDialog =
                     SavedDialog(
                         this,
                         1
@@ -290,7 +286,7 @@ class YTETWJAJKO : BaseActivity() {
 
             // Showing a dialog on a finishing or destroyed activity throws, so it is skipped then.
             if (!isFinishing && !isDestroyed) {
-                hmcRxrhTipDialog!!.show()
+                savedDialog!!.show()
             }
         }catch (e:IOException){
             e.printStackTrace()

@@ -160,9 +160,9 @@ class ImageEditActivity : BaseActivity() {
                 val layoutManager = LinearLayoutManager(this)
                 layoutManager.orientation = RecyclerView.HORIZONTAL
                 ynjlo_rowbgo_keiijnb.layoutManager = layoutManager
-                val ytetwjajno = ColorCardAdapter()
-                ynjlo_rowbgo_keiijnb.adapter = ytetwjajno
-                ytetwjajno.setOnItemClickListener { adapter, view, position ->
+                val textColorAdapter = ColorCardAdapter()
+                ynjlo_rowbgo_keiijnb.adapter = textColorAdapter
+                textColorAdapter.setOnItemClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as ColorBean
                     // Clicking the already selected color does nothing; otherwise every entry is
                     // cleared and only the clicked one set, keeping exactly one selected. A null
@@ -177,7 +177,7 @@ class ImageEditActivity : BaseActivity() {
                     }
 
                 }
-                ytetwjajno.setNewInstance(colorDatas)
+                textColorAdapter.setNewInstance(colorDatas)
 
             }
 
@@ -198,13 +198,13 @@ class ImageEditActivity : BaseActivity() {
                 val manager = LinearLayoutManager(this)
                 manager.orientation = RecyclerView.HORIZONTAL
                 zwes_sotup.layoutManager = manager
-                val ytetwjajnn = IconResAdapter()
-                zwes_sotup.adapter = ytetwjajnn
-                ytetwjajnn.setOnItemClickListener { adapter, view, position ->
-                    val bean = adapter.data[position] as Int
+                val stickerIconAdapter = IconResAdapter()
+                zwes_sotup.adapter = stickerIconAdapter
+                stickerIconAdapter.setOnItemClickListener { adapter, view, position ->
+                    val resId = adapter.data[position] as Int
 
                     // 部分贴纸首次使用时记录标记
-                    val isNeedAddSticker = when(bean){
+                    val isNeedAddSticker = when(resId){
                         R.mipmap.ezuy_pnuhp->{
                             // The flag is read before it is written, so s is true only the first
                             // time this sticker is picked on this install and false on every later
@@ -244,12 +244,12 @@ class ImageEditActivity : BaseActivity() {
                     }
 
                     if (isNeedAddSticker){
-                        addSticker(bean)
+                        addSticker(resId)
                     }else{
-                        addSticker(bean)
+                        addSticker(resId)
                     }
                 }
-                ytetwjajnn.setNewInstance(stickerDatas)
+                stickerIconAdapter.setNewInstance(stickerDatas)
             }
 
             3 -> {
@@ -293,9 +293,9 @@ class ImageEditActivity : BaseActivity() {
                 val layoutManager = GridLayoutManager(this, 2)
                 layoutManager.orientation = RecyclerView.HORIZONTAL
                 zrquof_hbeb_cuubwq.layoutManager = layoutManager
-                val ytetwjajnh = ColorAdapter()
-                zrquof_hbeb_cuubwq.adapter = ytetwjajnh
-                ytetwjajnh.setOnItemClickListener { adapter, view, position ->
+                val brushColorAdapter = ColorAdapter()
+                zrquof_hbeb_cuubwq.adapter = brushColorAdapter
+                brushColorAdapter.setOnItemClickListener { adapter, view, position ->
                     val bean = adapter.data[position] as ColorBean
                     // Same single-selection rule as the text colors; the chosen color goes to the
                     // brush view.
@@ -308,7 +308,7 @@ class ImageEditActivity : BaseActivity() {
                         adapter.notifyDataSetChanged()
                     }
                 }
-                ytetwjajnh.setNewInstance(colorDatas)
+                brushColorAdapter.setNewInstance(colorDatas)
             }
         }
     }
@@ -320,10 +320,10 @@ class ImageEditActivity : BaseActivity() {
      * The view returns false when it refuses another sticker; the message names a limit of 10, but
      * the view decides the actual limit.
      */
-    private fun addSticker(bean:Int){
+    private fun addSticker(resId:Int){
         // 选择贴纸
-        val addResouceId: Boolean = msguh_fjgga_kanjuw.addResouceId(bean)
-        if (!addResouceId){
+        val added: Boolean = msguh_fjgga_kanjuw.addResouceId(resId)
+        if (!added){
             ToastUtils.showLong("最多添加10张贴图")
         }
     }

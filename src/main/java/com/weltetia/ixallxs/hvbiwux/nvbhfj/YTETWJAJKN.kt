@@ -83,7 +83,7 @@ class YTETWJAJKN : BaseActivity() {
    private lateinit var cameraExecutor: ExecutorService
    private var preview: Preview? = null
    private var cameraProvider: ProcessCameraProvider? = null
-   private var mHmcRXMHFailDialog: MakeFailDialog? = null
+   private var mFailDialog: MakeFailDialog? = null
    private var mLoadingDialog: LoadingDialog? = null
    internal var tipDialog: ShootTipsDialog? = null
    private var lensFacing = CameraSelector.DEFAULT_FRONT_CAMERA
@@ -122,10 +122,10 @@ class YTETWJAJKN : BaseActivity() {
    /**
     * Delegates.observable fires after every assignment but not for its initial value, so the icon
     * is set only once flashMode is assigned. The callback looks up the view, so assignments need
-    * the layout inflated. A value of 1 is ImageCapture.FLASH_MODE_ON.
+    * the layout inflated.
     */
    var flashMode:Int by Delegates.observable(ImageCapture.FLASH_MODE_OFF){_, _, newValue ->
-      findViewById<ImageView>(R.id.lfwc_brvf).setImageResource(if (newValue == 1) R.mipmap.kfzm_xmmqfa else R.mipmap.rvppn_iqpemd_yifh)
+      findViewById<ImageView>(R.id.lfwc_brvf).setImageResource(if (newValue == ImageCapture.FLASH_MODE_ON) R.mipmap.kfzm_xmmqfa else R.mipmap.rvppn_iqpemd_yifh)
    }
 
    override fun onPause() {
@@ -199,13 +199,13 @@ class YTETWJAJKN : BaseActivity() {
 
       })
 
-      val parcelableExtra = intent.getParcelableExtra<BgColorBean>("colorBean")
-      if(parcelableExtra!=null){
-         findViewById<YTETWJAJKA>(R.id.buftua_bwkizas_yassp).setCircleColor(parcelableExtra.color.toString())
+      val colorExtra = intent.getParcelableExtra<BgColorBean>("colorBean")
+      if(colorExtra!=null){
+         findViewById<YTETWJAJKA>(R.id.buftua_bwkizas_yassp).setCircleColor(colorExtra.color.toString())
       }
-      val parcelableExtra1 = intent.getParcelableExtra<SizeBean>("size")
-      if(parcelableExtra1!=null){
-         findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text= "${parcelableExtra1.title}(${parcelableExtra1.desc})"
+      val sizeExtra = intent.getParcelableExtra<SizeBean>("size")
+      if(sizeExtra!=null){
+         findViewById<TextView>(R.id.egupp_rtyjjll_aoxyul).text= "${sizeExtra.title}(${sizeExtra.desc})"
       }
       ClickUtils.doubleClick(findViewById<ImageView>(R.id.zfkjsq_daqkr),object : ClickUtils.OnEvent{
          override fun onEventClick() {
@@ -383,10 +383,10 @@ class YTETWJAJKN : BaseActivity() {
     */
    private fun saveImage(savedUri: Uri?) {
       val fileByUri = ImageUtils.getPath(this,savedUri)
-      val str = Build.MANUFACTURER.uppercase()
+      val manufacturer = Build.MANUFACTURER.uppercase()
       // OPPO and VIVO on Android 10+ keep the captured file as it is
-      if(!(str=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(str=="VIVO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
-         if(str=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
+      if(!(manufacturer=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(manufacturer=="VIVO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
+         if(manufacturer=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
             var bitmapn = BitmapFactory.decodeFile(fileByUri)
             if(lensFacing == CameraSelector.DEFAULT_BACK_CAMERA){
                // The EXIF rotation is applied before the horizontal flip, so the mirror happens in
@@ -445,7 +445,7 @@ class YTETWJAJKN : BaseActivity() {
          }
       }
       // Register the image in the media store, except on OPPO and XIAOMI with Android 10+
-      if(!(str=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(str=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
+      if(!(manufacturer=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(manufacturer=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
          val values = ContentValues()
          values.put(MediaStore.Images.Media.DATA, fileByUri)
          values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
@@ -539,12 +539,12 @@ class YTETWJAJKN : BaseActivity() {
    }
 
    internal fun showFial() {
-      if (mHmcRXMHFailDialog == null) {
-         mHmcRXMHFailDialog = MakeFailDialog(
+      if (mFailDialog == null) {
+         mFailDialog = MakeFailDialog(
             this
          )
       }
-      if (!isFinishing && !isDestroyed) mHmcRXMHFailDialog!!.show()
+      if (!isFinishing && !isDestroyed) mFailDialog!!.show()
    }
 
    /**
