@@ -41,7 +41,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
                 // The background is reset on every bind. Unselected items get 0, which clears it,
                 // so a recycled holder never keeps a previous item's highlight.
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 // The city is read again on every bind, so a new location appears after the next
                 // refresh. A null or empty value falls back to "我在这里".
                 val city: String? = SpUtils.getString("location_city_aoiname")
@@ -53,7 +53,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             2 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 // Only type 2 adds this line, built from a fixed prefix plus the app name string.
                 helper.setText(R.id.ysyrvki_pshk, "铭记这一刻- -"+context.getString(R.string.app_name)) // 我的浮水印
                 val city: String? = SpUtils.getString("location_city_aoiname")
@@ -65,7 +65,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             3 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -75,7 +75,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             4 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -85,7 +85,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             5 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -96,18 +96,18 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             // Types 6, 9 and 15 set only the background and title, with no address lookup.
             6 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
             }
             7 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 // The date is taken from DateUtils on each bind, so it follows the current month
                 // without storing anything.
                 helper.setText(R.id.vnwdyzm_slysah, DateUtils.currentMonthUp()) // 日期
             }
             8 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -117,11 +117,11 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             9 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
             }
             10 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -131,7 +131,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             11 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -154,7 +154,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             12 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -164,7 +164,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             13 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -174,7 +174,7 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             14 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
@@ -184,11 +184,11 @@ class QTMarkAdapter(context: Context): BaseMultiItemQuickAdapter<FeatureItem, Ba
             }
             15 -> {
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
             }
             else -> { //默认布局
                 helper.setBackgroundResource(R.id.joko_gwce_uzanrl, if (!item.select) 0 else R.drawable.xwjtn_yhuwfhv) // 背景色
-                helper.setText(2131231195, item.title)//模板名称
+                helper.setText(R.id.mark_template_title, item.title)//模板名称
                 val city: String? = SpUtils.getString("location_city_aoiname")
                 if(city.isNullOrEmpty()){
                     helper.setText(R.id.vasmu_hpslo_xkbq, "我在这里") // 地址
