@@ -78,9 +78,9 @@ class MarkDialog  constructor(context: Context) : BottomSheetDialog(context, R.s
             adapter.data.forEach {
                 (it as FeatureItem).select = false
             }
-            var get = adapter.data.get(position) as FeatureItem
-            get.select = true
-            listener?.onselectMode(get)
+            var item = adapter.data.get(position) as FeatureItem
+            item.select = true
+            listener?.onselectMode(item)
             adapter.notifyDataSetChanged()
         }
         adapter?.setNewInstance(mData)

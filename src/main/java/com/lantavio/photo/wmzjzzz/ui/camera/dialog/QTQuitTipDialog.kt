@@ -20,9 +20,9 @@ class QTQuitTipDialog(context: Context) : BaseDialog(context) {
     override fun init() {
      // The cast throws if the dialog was built with a non-Activity context, though the constructor
      // accepts any Context.
-     val mcontext = mcontext as Activity
+     val activity = mcontext as Activity
 
-      mcontext.loadGGNative( findViewById<FrameLayout>(R.id.ltnfwzk_chgni_qoelbrw), 1)
+      activity.loadGGNative( findViewById<FrameLayout>(R.id.ltnfwzk_chgni_qoelbrw), 1)
         // The listener runs before dismissal; with no listener set, confirming only closes the
         // dialog.
         findViewById<TextView>(R.id.ladc_cixr).setOnClickListener {

@@ -16,8 +16,8 @@ class SuccessfullySavedDialog(context: Activity) : BaseDialog(context) {
 
     override fun init() {
       // Throws unless the base class's context is an Activity.
-      val mcontext = mcontext as Activity
-       mcontext.loadGGNative( findViewById<FrameLayout>(R.id.fmpuxiu_iiufowh), 1)
+      val activity = mcontext as Activity
+       activity.loadGGNative( findViewById<FrameLayout>(R.id.fmpuxiu_iiufowh), 1)
 
         // Finishes the owning activity first, then dismisses this dialog.
         findViewById<TextView>(R.id.hybdsdi_fzzgox_jqzars).setOnClickListener {

@@ -65,8 +65,8 @@ class WnUseSpecialEffectDialog(context: Context, type: Int, recommend:Boolean, s
 
     override fun init() {
         // Uses the constructor context, so a non-Activity context throws here.
-        val mcontext = this.tcontext as Activity
-        mcontext.loadGGNative(findViewById<FrameLayout>(R.id.juyhtls_qxbmuy), 1)
+        val activity = this.tcontext as Activity
+        activity.loadGGNative(findViewById<FrameLayout>(R.id.juyhtls_qxbmuy), 1)
         // Recommend mode shows a random popularity line and swaps which icon is visible. The other
         // mode shows unlock wording and lets isShowTry decide whether the try label appears.
         if (isRecommend){
