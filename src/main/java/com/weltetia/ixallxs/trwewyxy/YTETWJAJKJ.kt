@@ -101,7 +101,7 @@ class YTETWJAJKJ : AppCompatActivity() {
 
 
 
-    protected fun initJkViewiewsAndEvents() {
+    protected fun initViewsAndEvents() {
         StatusBarUtils.setPaddingSmart(this, findViewById<RelativeLayout>(R.id.hywc_affekgl))
         StatusBarUtils.darkMode(this, true)
         initWebView()
@@ -269,7 +269,7 @@ class YTETWJAJKJ : AppCompatActivity() {
         if (bundle != null) {
             getBundleExtras(bundle)
         }
-        initJkViewiewsAndEvents()
+        initViewsAndEvents()
     }
 
     fun initLisenter() {

@@ -15,7 +15,7 @@ import com.lantavio.photo.wmzjzzz.R
  */
 class QTPopup(ctx : Context) : PopupWindow(ctx) {
 
-    private var recordingView: View? = null
+    private var popupView: View? = null
     private var callBack: CallBack? = null
     private var popupJigsawOne: CheckedTextView? = null
     private var popupJigsawTwo: CheckedTextView? = null
@@ -31,9 +31,9 @@ class QTPopup(ctx : Context) : PopupWindow(ctx) {
 
     private fun init(context: Context){
         val mInflater = LayoutInflater.from(context)
-        recordingView = mInflater.inflate(R.layout.qeuh_cgoekp_wuqc, null, false)
+        popupView = mInflater.inflate(R.layout.qeuh_cgoekp_wuqc, null, false)
 
-        contentView = recordingView
+        contentView = popupView
 
         //设置 弹出窗口 动画
         animationStyle = android.R.style.Animation_Dialog
@@ -52,12 +52,12 @@ class QTPopup(ctx : Context) : PopupWindow(ctx) {
 
         // Each view is required through !!, so a layout missing any of these ids throws while the
         // popup is being constructed.
-        popupJigsawOne = recordingView?.let { it.findViewById<CheckedTextView>(R.id.komzpe_yegod)!! }
-        popupJigsawTwo = recordingView?.let { it.findViewById<CheckedTextView>(R.id.uhnx_unaxwo)!! }
-        popupJigsawThree = recordingView?.let { it.findViewById<CheckedTextView>(R.id.utqn_bjyk_afymmd)!! }
-        popupJigsawFour = recordingView?.let { it.findViewById<CheckedTextView>(R.id.gkbym_mzxozes)!! }
-        popupJigsawFive = recordingView?.let { it.findViewById<CheckedTextView>(R.id.kzlbv_vyczgkn_qzxratk)!! }
-        popupJigsawSix = recordingView?.let { it.findViewById<CheckedTextView>(R.id.vkxrocr_joqd)!! }
+        popupJigsawOne = popupView?.let { it.findViewById<CheckedTextView>(R.id.komzpe_yegod)!! }
+        popupJigsawTwo = popupView?.let { it.findViewById<CheckedTextView>(R.id.uhnx_unaxwo)!! }
+        popupJigsawThree = popupView?.let { it.findViewById<CheckedTextView>(R.id.utqn_bjyk_afymmd)!! }
+        popupJigsawFour = popupView?.let { it.findViewById<CheckedTextView>(R.id.gkbym_mzxozes)!! }
+        popupJigsawFive = popupView?.let { it.findViewById<CheckedTextView>(R.id.kzlbv_vyczgkn_qzxratk)!! }
+        popupJigsawSix = popupView?.let { it.findViewById<CheckedTextView>(R.id.vkxrocr_joqd)!! }
 
         popupJigsawOne?.setOnClickListener {
             // The popup is dismissed before the callback runs, so the callback can reopen or
