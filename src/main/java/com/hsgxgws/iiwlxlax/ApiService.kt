@@ -28,7 +28,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("rest/2.0/image-process/v1/image_quality_enhance")
-    suspend fun getTXWSFD(@FieldMap params: MutableMap<String, Any>): ImageResultBean
+    suspend fun getImageQualityEnhance(@FieldMap params: MutableMap<String, Any>): ImageResultBean
 
     @FormUrlEncoded
     @POST("rest/2.0/image-process/v1/style_trans")
@@ -44,5 +44,5 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("rest/2.0/image-process/v1/stretch_restore")
-    suspend fun getTXLSHF(@FieldMap params: MutableMap<String, Any>): ImageResultBean
+    suspend fun getStretchRestore(@FieldMap params: MutableMap<String, Any>): ImageResultBean
 }

@@ -135,9 +135,9 @@ class PictureHcECBaseActivity : BaseActivity() {
                 // file may be null here; it is passed through as a null path.
                 val imageBytes =ImageUtils.readFileByBytes(file?.absolutePath)
                 var image = Base64Utils.encode(imageBytes)
-                // The type picks the request: 1 selfie anime, 2 colourize, 3 getTXWSFD, 4 style
-                // transfer with option "cartoon", 5 dehaze. Any other value sends nothing, and the
-                // animation keeps playing.
+                // The type picks the request: 1 selfie anime, 2 colourize, 3 image quality
+                // enhance, 4 style transfer with option "cartoon", 5 dehaze. Any other value sends
+                // nothing, and the animation keeps playing.
                 when (type) {
                     1 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
@@ -156,7 +156,7 @@ class PictureHcECBaseActivity : BaseActivity() {
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
                         params["image"] = image!!
                         params["access_token"] = SpUtils.getString("login_token")
-                        getTXWSFD(params)
+                        getImageQualityEnhance(params)
                     }
                     5 ->{
                         val params: MutableMap<String, Any> = mutableMapOf<String, Any>()
@@ -336,13 +336,13 @@ class PictureHcECBaseActivity : BaseActivity() {
      * Follows the same flow as the other requests. The result is saved as a bitmap and the UI is
      * switched to the result view.
      */
-    fun getTXLSHF(params: MutableMap<String, Any>){
+    fun getStretchRestore(params: MutableMap<String, Any>){
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                imageResult = service.getTXLSHF(params)
+                imageResult = service.getStretchRestore(params)
                 imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
@@ -365,13 +365,13 @@ class PictureHcECBaseActivity : BaseActivity() {
         }
     }
 
-    fun getTXWSFD(params: MutableMap<String, Any>){
+    fun getImageQualityEnhance(params: MutableMap<String, Any>){
         lanuch = CoroutineScope(Dispatchers.Main).launch {
             try {
                 val service =
                     RetrofitClient(3)
                         .getService()
-                imageResult = service.getTXWSFD(params)
+                imageResult = service.getImageQualityEnhance(params)
                 imageResult!!.let {
                     if (it.log_id != 18L) {
                         var imageResource = Base64Utils.decode(it.image)
