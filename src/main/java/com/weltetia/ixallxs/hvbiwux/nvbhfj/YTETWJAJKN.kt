@@ -223,12 +223,12 @@ class YTETWJAJKN : BaseActivity() {
          override fun onEventClick() {
             checkPermisssion(this@YTETWJAJKN,permissionExternal,2) {
                loadInter(this@YTETWJAJKN) {
-                  val intent1 = Intent(this@YTETWJAJKN, YTETWJAJKM::class.java)
+                  val albumIntent = Intent(this@YTETWJAJKN, YTETWJAJKM::class.java)
                   // Both extras are passed through unchanged. Request code 999 is matched in
                   // onActivityResult.
-                  intent1.putExtra("colorBean",intent.getParcelableExtra<Parcelable>("colorBean"))
-                  intent1.putExtra("size",intent.getParcelableExtra<Parcelable>("size"))
-                  startActivityForResult(intent1, 999)
+                  albumIntent.putExtra("colorBean",intent.getParcelableExtra<Parcelable>("colorBean"))
+                  albumIntent.putExtra("size",intent.getParcelableExtra<Parcelable>("size"))
+                  startActivityForResult(albumIntent, 999)
                }
             }
          }
@@ -387,21 +387,21 @@ class YTETWJAJKN : BaseActivity() {
       // OPPO and VIVO on Android 10+ keep the captured file as it is
       if(!(manufacturer=="OPPO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q) && !(manufacturer=="VIVO" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q)){
          if(manufacturer=="XIAOMI" && Build.VERSION.SDK_INT>=Build.VERSION_CODES.P){
-            var bitmapn = BitmapFactory.decodeFile(fileByUri)
+            var bitmap = BitmapFactory.decodeFile(fileByUri)
             if(lensFacing == CameraSelector.DEFAULT_BACK_CAMERA){
                // The EXIF rotation is applied before the horizontal flip, so the mirror happens in
                // upright coordinates.
                val degree = ImageRotateUtils.readPictureDegree(fileByUri)
                if (degree != 0) //旋转照片角度
-                  bitmapn = ImageRotateUtils.rotateBitmap(bitmapn, degree)
+                  bitmap = ImageRotateUtils.rotateBitmap(bitmap, degree)
                // A scale of -1 on x mirrors left to right. createBitmap with filter true smooths
                // the result.
                val matrix = Matrix().apply {
                   postScale(-1f, 1f)
 
                }
-               bitmapn = Bitmap.createBitmap(bitmapn, 0, 0,
-                  bitmapn.width, bitmapn.height, matrix, true)
+               bitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                  bitmap.width, bitmap.height, matrix, true)
 
 
                if (!File(fileByUri).exists()) {
@@ -411,7 +411,7 @@ class YTETWJAJKN : BaseActivity() {
                try {
                   val out = FileOutputStream(file)
                   // The stream is flushed and closed only when compress reports success.
-                  if (bitmapn!!.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+                  if (bitmap!!.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                      out.flush()
                      out.close()
                   }
@@ -422,20 +422,20 @@ class YTETWJAJKN : BaseActivity() {
          }else if(lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA){
             // This branch applies only when the device matches none of the manufacturer branches
             // above.
-            var bitmapn = BitmapFactory.decodeFile(fileByUri)
+            var bitmap = BitmapFactory.decodeFile(fileByUri)
             val matrix = Matrix().apply {
                postScale(-1f, 1f)
 
             }
-            bitmapn = Bitmap.createBitmap(bitmapn, 0, 0,
-               bitmapn.width, bitmapn.height, matrix, true)
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0,
+               bitmap.width, bitmap.height, matrix, true)
             if (!File(fileByUri).exists()) {
                File(fileByUri).mkdirs()
             }
             val file = File(fileByUri)
             try {
                val out = FileOutputStream(file)
-               if (bitmapn!!.compress(Bitmap.CompressFormat.PNG, 90, out)) {
+               if (bitmap!!.compress(Bitmap.CompressFormat.PNG, 90, out)) {
                   out.flush()
                   out.close()
                }
